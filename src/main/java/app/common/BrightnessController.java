@@ -1,0 +1,114 @@
+package app.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.WindowManager;
+
+/**
+ * Controller for altering settings related to the brightness. 
+ */
+
+public final class BrightnessController {
+    
+    private String logTag = getClass().getSimpleName();
+    
+    private SettingsHelper settingsAccess;
+    
+    /**
+     * Creates an instance with the given definitions.
+     *
+     * @param context  context.
+     */
+    
+    public BrightnessController(Context context) {
+        // Reads go through the helper's getSettingFromUri. Writes in setAutomaticBrightness go
+        // straight to its content resolver.
+        this.settingsAccess = new SettingsHelper(context); 
+    }
+    
+    
+    // --- screen brightness methods ---
+    
+    /**
+     * Updates the window brightness to the current system setting.
+     * 
+     * @param activity  current activity.
+     */
+    
+    public void updateWindowBrightness(Activity activity) {
+        try {
+            WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+            // Mode 1 is automatic brightness. A missing or non-numeric value makes Integer.valueOf
+            // throw, and the method then only logs.
+            boolean isAuto = Integer.valueOf(settingsAccess.getSettingFromUri(
+                    android.provider.Settings.System.CONTENT_URI,
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)) == 1;
+            if (isAuto) {
+                // -1.0f removes the window override, so the system brightness applies.
+                layoutParams.screenBrightness = -1.0f;
+            } else {
+                // The stored level is divided by 100, so a setting of 50 gives 0.5.
+                layoutParams.screenBrightness = Integer.valueOf(settingsAccess.getSettingFromUri(
+                        android.provider.Settings.System.CONTENT_URI,            
+                        android.provider.Settings.System.SCREEN_BRIGHTNESS)) / 100.0f;
+            }
+            activity.getWindow().setAttributes(layoutParams);
+        } catch (Exception e) {
+            final String omeThing = "updateCurrentWindowBrigthness exceptio: " + e.getMessage(); 
+            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, omeThing, null); Log.w(logTag, omeThing); }
+        }
+    }
+    
+
+    /**
+     * Switches the automatic brightness on or off. 
+     * 
+     * @param enabled  true to enable automatic brightness.
+     */
+    
+    public void setAutomaticBrightness(boolean enabled) {
+        try {
+            final String omeThing2 = "setAutomaticBrightness(" + enabled + ")"; 
+            if (Logger.enabled) { Logger.writeLog(Log.INFO, logTag, omeThing2, null); Log.i(logTag, omeThing2); }
+            boolean isAuto = Integer.valueOf(settingsAccess.getSettingFromUri(
+                    android.provider.Settings.System.CONTENT_URI,                    
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)) == 1;
+            // Writes only on a change, so asking for the current mode leaves the system setting
+            // untouched.
+            if (isAuto != enabled) {
+                if (enabled) {
+                    // Writing system settings can throw, for example without the write-settings
+                    // permission. The catch below logs and returns.
+                    Settings.System.putInt(settingsAccess.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+                } else {
+                    Settings.System.putInt(settingsAccess.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                }
+            }
+        } catch (Exception e) {
+            final String omeThing2 = "setAutomaticBrightness(" + enabled + ") exception: " + e.getMessage(); 
+            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, omeThing2, null); Log.w(logTag, omeThing2); }
+        }
+    }
+    
+
+    /**
+     * Sets the screen brightness level.
+     * 
+     * @param level  brightness level.
+     */
+    
+    public void setBrightnessLevel(int level) {
+        try {
+            final String omeThing2 = "setBrightnessLevel(" + level + ")"; 
+            if (Logger.enabled) { Logger.writeLog(Log.INFO, logTag, omeThing2, null); Log.i(logTag, omeThing2); }
+            // Any exception from the helper is logged and never reaches the caller.
+            settingsAccess.setScreenBrightness(level);
+        } catch (Exception e) {
+            final String omeThing2 = "setAutomaticBrightness(" + level + ") exception: " + e.getMessage(); 
+            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, omeThing2, null); Log.w(logTag, omeThing2); }
+        }
+    }
+    
+}

@@ -1,0 +1,59 @@
+package app.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import app.common.R.IdRes;
+import app.common.R.LayoutRes;
+import app.common.R.StringRes;
+
+/**
+ * Offers to run ShellUtils. Declining calls setManageGps instead. Both buttons dismiss and then
+ * track the press.
+ */
+public final class BusyBoxDialog extends Dialog {
+	private Activity activity;
+	private DeviceSettings settings;
+	private ApnStore apnStore;
+	private AnalyticsTracker analytics;
+	
+	public BusyBoxDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
+		// The shared DeviceSettings is given only the application context, while the tracker gets
+		// the activity.
+		if (DeviceSettings.instance == null) DeviceSettings.instance = new DeviceSettings(activity.getApplicationContext());
+		settings = DeviceSettings.instance;
+		apnStore = ApnStore.getInstance(activity);
+        if (AnalyticsTracker.instance == null) AnalyticsTracker.instance = new AnalyticsTracker(this.activity);
+        analytics = AnalyticsTracker.instance;
+	}
+	
+	@Override
+	protected final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(LayoutRes.dialog_busy_box);
+		setTitle(StringRes.dialog_busy_box_title);
+
+		Button button = (Button) findViewById(IdRes.dialog_busy_box_button_ok);
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				ShellUtils.run(activity);
+				dismiss();
+				analytics.trackButtonPress("R.id.dialog_busy_box_button_ok");
+			}
+		});
+		
+		button = (Button) findViewById(IdRes.dialog_busy_box_button_cancel);
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				settings.setManageGps();
+				dismiss();
+				analytics.trackButtonPress("R.id.dialog_busy_box_button_cancel");
+			}
+		});
+	}
+}

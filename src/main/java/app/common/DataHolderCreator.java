@@ -1,0 +1,150 @@
+package app.common;
+
+import android.database.CursorWindow;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.k;
+
+public final class DataHolderCreator implements Parcelable.Creator {
+    /**
+     * Writes an object header, then fields 1, 1000, 2, 3 and 4. readDataHolder matches fields by
+     * id, so this order is not required. Null array and bundle fields are left out and read back
+     * as null.
+     */
+    public static void writeDataHolder(k holder, Parcel parcel, int i) {
+        // Object header; its size is filled in once all fields are written.
+        parcel.writeInt(-45243);
+        parcel.writeInt(0);
+        int beginObjectHeader = parcel.dataPosition();
+        String[] strArr = holder.ˮ͈;
+        if (strArr != null) {
+            // -65535 is field 1 with 0xFFFF in the high bits. Its 0 size placeholder is patched
+            // once the array is written.
+            parcel.writeInt(-65535);
+            parcel.writeInt(0);
+            int beginVariableData = parcel.dataPosition();
+            parcel.writeStringArray(strArr);
+            int endVariableData = parcel.dataPosition();
+            // The placeholder sits 4 bytes before the data. If the array took 24 bytes, 24 is
+            // written there and the position returns to the end.
+            parcel.setDataPosition(beginVariableData - 4);
+            parcel.writeInt(endVariableData - beginVariableData);
+            parcel.setDataPosition(endVariableData);
+        }
+        int i2 = holder.櫯;
+        // 263144 is field 1000 with a size of 4 in the high bits, the size readDataHolder checks.
+        parcel.writeInt(263144);
+        parcel.writeInt(i2);
+        CursorWindow[] cursorWindowArr = holder.Ą;
+        if (cursorWindowArr != null) {
+            parcel.writeInt(-65534);
+            parcel.writeInt(0);
+            int beginVariableData2 = parcel.dataPosition();
+            int length = cursorWindowArr.length;
+            parcel.writeInt(length);
+            for (int i3 = 0; i3 < length; i3++) {
+                CursorWindow cursorWindow = cursorWindowArr[i3];
+                if (cursorWindow == null) {
+                    // A null element is written as a single 0, the null marker createTypedArray
+                    // reads back.
+                    parcel.writeInt(0);
+                } else {
+                    ParcelWriter.writeCursorWindow(parcel, cursorWindow, i);
+                }
+            }
+            int endVariableData2 = parcel.dataPosition();
+            parcel.setDataPosition(beginVariableData2 - 4);
+            parcel.writeInt(endVariableData2 - beginVariableData2);
+            parcel.setDataPosition(endVariableData2);
+        }
+        int i4 = holder.ą;
+        // 262147 is field 3 with a size of 4.
+        parcel.writeInt(262147);
+        parcel.writeInt(i4);
+        Bundle bundle = holder.Ć;
+        if (bundle != null) {
+            parcel.writeInt(-65532);
+            parcel.writeInt(0);
+            int beginVariableData3 = parcel.dataPosition();
+            parcel.writeBundle(bundle);
+            int endVariableData3 = parcel.dataPosition();
+            parcel.setDataPosition(beginVariableData3 - 4);
+            parcel.writeInt(endVariableData3 - beginVariableData3);
+            parcel.setDataPosition(endVariableData3);
+        }
+        int endObjectHeader = parcel.dataPosition();
+        parcel.setDataPosition(beginObjectHeader - 4);
+        parcel.writeInt(endObjectHeader - beginObjectHeader);
+        parcel.setDataPosition(endObjectHeader);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new k[i];
+    }
+
+    public static k readDataHolder(Parcel parcel) {
+        k holder = new k();
+        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        while (parcel.dataPosition() < readObjectHeader) {
+            int readInt = parcel.readInt();
+            // The low 16 bits select the field. A known fixed-size field of the wrong size throws
+            // in ensureSize, and unknown ids are skipped.
+            switch (65535 & readInt) {
+                case 1:
+                    holder.ˮ͈ = ParcelReader.readStringArray(parcel, readInt);
+                    break;
+                case 2: {
+                    Parcelable.Creator<CursorWindow> creator = CursorWindow.CREATOR;
+                    int size;
+                    if ((readInt & -65536) != -65536) {
+                        size = (readInt >> 16) & 65535;
+                    } else {
+                        size = parcel.readInt();
+                    }
+                    int dataPosition = parcel.dataPosition();
+                    CursorWindow[] cursorWindowArr;
+                    // A size of 0 leaves the windows null without reading anything.
+                    if (size == 0) {
+                        cursorWindowArr = null;
+                    } else {
+                        cursorWindowArr = parcel.createTypedArray(creator);
+                        // Jumps to the end given by the size, however far the array read actually
+                        // moved.
+                        parcel.setDataPosition(dataPosition + size);
+                    }
+                    holder.Ą = cursorWindowArr;
+                    break;
+                }
+                case 3:
+                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    holder.ą = parcel.readInt();
+                    break;
+                case 4:
+                    holder.Ć = ParcelReader.readBundle(parcel, readInt);
+                    break;
+                case 1000:
+                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    holder.櫯 = parcel.readInt();
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, readInt);
+                    break;
+            }
+        }
+        // 鷭 runs only when reading stopped exactly at the declared end. A field reaching past it
+        // throws instead.
+        if (parcel.dataPosition() == readObjectHeader) {
+            holder.鷭();
+            return holder;
+        }
+        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + readObjectHeader, parcel);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        return readDataHolder(parcel);
+    }
+}

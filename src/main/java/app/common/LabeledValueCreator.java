@@ -1,0 +1,69 @@
+package app.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.an;
+import com.google.android.gms.internal.aq;
+
+public final class LabeledValueCreator implements Parcelable.Creator {
+    /**
+     * Writes an object header and fields 1 to 3. Ids and sizes here must match createFromParcel,
+     * which reads fields by id.
+     */
+    public static void writeLabeledValue(aq.b entry, Parcel parcel, int i) {
+        // Object header; its size is filled in once all fields are written.
+        parcel.writeInt(-45243);
+        parcel.writeInt(0);
+        int beginObjectHeader = parcel.dataPosition();
+        int i2 = entry.櫯;
+        // 262145 is field 1 with a size of 4 in its high 16 bits.
+        parcel.writeInt(262145);
+        parcel.writeInt(i2);
+        ParcelWriter.writeString(parcel, 2, entry.ˮ͈, false);
+        ParcelWriter.writeParcelable(parcel, 3, entry.ȃ, i, false);
+        int endObjectHeader = parcel.dataPosition();
+        parcel.setDataPosition(beginObjectHeader - 4);
+        parcel.writeInt(endObjectHeader - beginObjectHeader);
+        parcel.setDataPosition(endObjectHeader);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new aq.b[i];
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        String str = null;
+        int i = 0;
+        an.a value = null;
+        // Missing fields stay at 0 or null in the built object. A repeated id overwrites the
+        // earlier value, and unknown ids are skipped.
+        while (parcel.dataPosition() < readObjectHeader) {
+            int readInt = parcel.readInt();
+            switch (65535 & readInt) {
+                case 1:
+                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    i = parcel.readInt();
+                    break;
+                case 2:
+                    str = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 3:
+                    value = ParcelReader.readParcelable(parcel, readInt, an.a.ċ);
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, readInt);
+                    break;
+            }
+        }
+        // The object is built only when reading stopped exactly at the declared end. Reading past
+        // it throws.
+        if (parcel.dataPosition() == readObjectHeader) {
+            return new aq.b(i, str, value);
+        }
+        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + readObjectHeader, parcel);
+    }
+}

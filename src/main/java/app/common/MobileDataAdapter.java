@@ -1,0 +1,152 @@
+package app.common;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.internal.telephony.ITelephony;
+
+/**
+ * Drives mobile data through ITelephony. Failures are never rethrown. They are logged only while
+ * DebugLog.enabled and otherwise pass silently.
+ */
+public final class MobileDataAdapter extends MobileDataManager implements MobileDataController {
+    protected String tag = getClass().getSimpleName();
+    private ITelephony telephony;
+
+    public MobileDataAdapter(Context context) {
+        super(context);
+        String str = this.tag;
+        if (DebugLog.enabled) {
+            DebugLog.writeLog(4, str, "MobileDataAdapterInternalAPI", null);
+            Log.i(str, "MobileDataAdapterInternalAPI");
+        }
+        // hasTelephony reports whether this is null. If it is, enabling and disabling throw a
+        // NullPointerException inside their try blocks, which is caught and logged like any other
+        // failure.
+        this.telephony = new TelephonyLocator().getTelephony(context);
+        // A failing APN cleanup is logged and does not stop construction.
+        try {
+            new ApnAdapter(context).cleanupApn();
+        } catch (Exception ex) {
+            String str2 = this.tag;
+            StringBuilder sb = new StringBuilder();
+            sb.append("cleanupAPN exception:");
+            sb.append(ex.getMessage());
+            String sb2 = sb.toString();
+            if (DebugLog.enabled) {
+                DebugLog.writeLog(5, str2, sb2, null);
+                Log.w(str2, sb2);
+            }
+        }
+    }
+
+    @Override
+    public final void enableMobileData2() {
+        String str = this.tag;
+        if (DebugLog.enabled) {
+            DebugLog.writeLog(4, str, "enableMobileData()", null);
+            Log.i(str, "enableMobileData()");
+        }
+        // Clears the disable-delayed flag first, so a pending disable is dropped even when data is
+        // already connected and nothing else happens.
+        setDisableDelayed2(false);
+        if (!isMobileDataConnected2()) {
+            // Marked before the call, so the mark stays set even if the call throws.
+            markEnableDelayed();
+            try {
+                String str2 = this.tag;
+                if (DebugLog.enabled) {
+                    DebugLog.writeLog(2, str2, "enableDataConnectivity()", null);
+                    Log.v(str2, "enableDataConnectivity()");
+                }
+                this.telephony.enableDataConnectivity();
+            } catch (Exception ex) {
+                String str3 = this.tag;
+                Exception exc = ex;
+                if (DebugLog.enabled) {
+                    DebugLog.writeLog(6, str3, "Exception in enableMobileData: ", exc);
+                    Log.e(str3, "Exception in enableMobileData: ", exc);
+                }
+                String str4 = this.tag;
+                StringBuilder sb = new StringBuilder();
+                sb.append("Exception: ");
+                sb.append(ex.getMessage());
+                String sb2 = sb.toString();
+                Exception exc2 = ex;
+                if (DebugLog.enabled) {
+                    DebugLog.writeLog(6, str4, sb2, exc2);
+                    Log.e(str4, sb2, exc2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void disableMobileData2() {
+        String str = this.tag;
+        if (DebugLog.enabled) {
+            DebugLog.writeLog(4, str, "disableMobileData()", null);
+            Log.i(str, "disableMobileData()");
+        }
+        setDisableDelayed2(false);
+        // Unlike enabling, this runs whether or not data is connected. The mark stays set even if
+        // the call below throws.
+        markDisableDelayed();
+        try {
+            String str2 = this.tag;
+            if (DebugLog.enabled) {
+                DebugLog.writeLog(2, str2, "disableDataConnectivity()", null);
+                Log.v(str2, "disableDataConnectivity()");
+            }
+            this.telephony.disableDataConnectivity();
+        } catch (Exception ex) {
+            String str3 = this.tag;
+            Exception exc = ex;
+            if (DebugLog.enabled) {
+                DebugLog.writeLog(6, str3, "Exception in disableMobileData: ", exc);
+                Log.e(str3, "Exception in disableMobileData: ", exc);
+            }
+            String str4 = this.tag;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Exception: ");
+            sb.append(ex.getMessage());
+            String sb2 = sb.toString();
+            Exception exc2 = ex;
+            if (DebugLog.enabled) {
+                DebugLog.writeLog(6, str4, sb2, exc2);
+                Log.e(str4, sb2, exc2);
+            }
+        }
+    }
+
+    @Override
+    public final void applySwitch(ScreenState.ScreenAction screenAction) {
+        // ON only enables when disconnected, and OFF only disables when connected. Any other
+        // action changes nothing, and because the constant is the receiver, a null action does not
+        // throw.
+        if (ScreenState.ScreenAction.ON.equals(screenAction)) {
+            if (!isMobileDataConnected2()) {
+                enableMobileData2();
+            }
+        } else if (ScreenState.ScreenAction.OFF.equals(screenAction) && isMobileDataConnected2()) {
+            disableMobileData2();
+        }
+        // Runs on every path, including when no switch was made.
+        super.clearStore();
+    }
+
+    @Override
+    public final boolean hasTelephony() {
+        return this.telephony != null;
+    }
+
+    @Override
+    public final boolean isMobileDataEnabled() {
+        return isMobileDataConnected2();
+    }
+
+    @Override
+    public final boolean isDataRoaming() {
+        return isDisconnected();
+    }
+}

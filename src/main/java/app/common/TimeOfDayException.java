@@ -1,0 +1,13 @@
+package app.common;
+
+/**
+ * Carries the message naming the rejected hour, minute or string.
+ */
+public final class TimeOfDayException extends Exception
+{
+    public TimeOfDayException(String string)
+    {
+        super(string);
+    }
+
+}
