@@ -49,14 +49,14 @@ public final class AboutDialog extends Dialog {
     requestWindowFeature(1);
     // The content view is set in the constructor, so the views already exist when onCreate looks
     // them up.
-    setContentView(AppResources.LayoutIds.dialog_about_and_release);
+    setContentView(AppResources.LayoutRes.dialog_about_and_release);
   }
 
   @Override
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    TextView versionText = (TextView) findViewById(AppResources.ViewIds.version_text);
+    TextView versionText = (TextView) findViewById(AppResources.IdRes.version_text);
     String versionLabel;
     String version;
     String prefix;
@@ -69,57 +69,57 @@ public final class AboutDialog extends Dialog {
       versionLabel = prefix + appName;
     }
     versionText.setText(versionLabel);
-    TextView textView = (TextView) findViewById(AppResources.ViewIds.about_text);
+    TextView textView = (TextView) findViewById(AppResources.IdRes.about_text);
 
     // about_developed is a format string with one argument. The developer name is passed with a
     // trailing line break.
-    String developedText = "" + String.format(this.context.getString(AppResources.StringIds.about_developed), new StringBuilder().append(this.context.getString(AppResources.StringIds.name_gael)).append("<br/>").toString());
-    String aboutHtml = developedText + this.context.getString(AppResources.StringIds.about_feedback) + "<br/><br/>";
+    String developedText = "" + String.format(this.context.getString(AppResources.StringRes.about_developed), new StringBuilder().append(this.context.getString(AppResources.StringRes.name_gael)).append("<br/>").toString());
+    String aboutHtml = developedText + this.context.getString(AppResources.StringRes.about_feedback) + "<br/><br/>";
     // Each credit line is a name, a colon, then the role or language string, ending in a line
     // break. The text goes through Html.fromHtml, so any markup in these resources is rendered.
-    aboutHtml = aboutHtml + this.context.getString(AppResources.StringIds.about_credits) + "<br/><br/>"
-            + this.context.getString(AppResources.StringIds.name_alin) + ": "
-            + this.context.getString(AppResources.StringIds.about_graphic) + "<br/>" + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_alin) + ": "
-            + this.context.getString(AppResources.StringIds.about_ro) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_alpay) + ": "
-            + this.context.getString(AppResources.StringIds.about_tr) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_combrig) + ": "
-            + this.context.getString(AppResources.StringIds.about_ru) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_gabriele) + ": "
-            + this.context.getString(AppResources.StringIds.about_it) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_jan) + ": "
-            + this.context.getString(AppResources.StringIds.about_cs) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_jorgen) + ": "
-            + this.context.getString(AppResources.StringIds.about_sv) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_leo) + ": "
-            + this.context.getString(AppResources.StringIds.about_br) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_nicholas) + ": "
-            + this.context.getString(AppResources.StringIds.about_cn) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_nick) + ": "
-            + this.context.getString(AppResources.StringIds.about_el) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_pedro) + ": "
-            + this.context.getString(AppResources.StringIds.about_pt) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_peter) + ": "
-            + this.context.getString(AppResources.StringIds.about_tw) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_petern) + ": "
-            + this.context.getString(AppResources.StringIds.about_hu) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_rob) + ": "
-            + this.context.getString(AppResources.StringIds.about_nl) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_timo) + ": "
-            + this.context.getString(AppResources.StringIds.about_de) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_ville) + ": "
-            + this.context.getString(AppResources.StringIds.about_fi) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_wojciech) + ": "
-            + this.context.getString(AppResources.StringIds.about_pl) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_xavier_guitart) + ": "
-            + this.context.getString(AppResources.StringIds.about_ca) + "<br/>"
-            + this.context.getString(AppResources.StringIds.name_xavier_xiques) + ": "
-            + this.context.getString(AppResources.StringIds.about_es) + "<br/>";
+    aboutHtml = aboutHtml + this.context.getString(AppResources.StringRes.about_credits) + "<br/><br/>"
+            + this.context.getString(AppResources.StringRes.name_alin) + ": "
+            + this.context.getString(AppResources.StringRes.about_graphic) + "<br/>" + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_alin) + ": "
+            + this.context.getString(AppResources.StringRes.about_ro) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_alpay) + ": "
+            + this.context.getString(AppResources.StringRes.about_tr) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_combrig) + ": "
+            + this.context.getString(AppResources.StringRes.about_ru) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_gabriele) + ": "
+            + this.context.getString(AppResources.StringRes.about_it) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_jan) + ": "
+            + this.context.getString(AppResources.StringRes.about_cs) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_jorgen) + ": "
+            + this.context.getString(AppResources.StringRes.about_sv) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_leo) + ": "
+            + this.context.getString(AppResources.StringRes.about_br) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_nicholas) + ": "
+            + this.context.getString(AppResources.StringRes.about_cn) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_nick) + ": "
+            + this.context.getString(AppResources.StringRes.about_el) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_pedro) + ": "
+            + this.context.getString(AppResources.StringRes.about_pt) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_peter) + ": "
+            + this.context.getString(AppResources.StringRes.about_tw) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_petern) + ": "
+            + this.context.getString(AppResources.StringRes.about_hu) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_rob) + ": "
+            + this.context.getString(AppResources.StringRes.about_nl) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_timo) + ": "
+            + this.context.getString(AppResources.StringRes.about_de) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_ville) + ": "
+            + this.context.getString(AppResources.StringRes.about_fi) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_wojciech) + ": "
+            + this.context.getString(AppResources.StringRes.about_pl) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_xavier_guitart) + ": "
+            + this.context.getString(AppResources.StringRes.about_ca) + "<br/>"
+            + this.context.getString(AppResources.StringRes.name_xavier_xiques) + ": "
+            + this.context.getString(AppResources.StringRes.about_es) + "<br/>";
 
     textView.setText(Html.fromHtml(aboutHtml));
 
-    TextView releaseNotesText = (TextView) findViewById(AppResources.ViewIds.release_notes_text);
+    TextView releaseNotesText = (TextView) findViewById(AppResources.IdRes.release_notes_text);
     new StreamUtils();
     // Reads the raw release notes whole and renders them as HTML.
     InputStream releaseNotesStream = this.context.getResources().openRawResource(AppResources.RawRes.release_notes_gen);
@@ -129,9 +129,9 @@ public final class AboutDialog extends Dialog {
     TextView rateTextView;
     // The rate link is shown only for a non-empty rate URL. Otherwise its view is hidden.
     if (rateText != null && rateText.length() > 0) {
-      rateTextView = (TextView) findViewById(AppResources.ViewIds.release_notes_rate_text);
-      String likeString = this.context.getString(AppResources.StringIds.dialog_release_like_greenpower);
-      String rateItString = this.context.getString(AppResources.StringIds.dialog_release_rate_it);
+      rateTextView = (TextView) findViewById(AppResources.IdRes.release_notes_rate_text);
+      String likeString = this.context.getString(AppResources.StringRes.dialog_release_like_greenpower);
+      String rateItString = this.context.getString(AppResources.StringRes.dialog_release_rate_it);
       String rateString = likeString + " <u>" + rateItString + "</u>";
       rateTextView.setText(Html.fromHtml(rateString));
       rateTextView.setOnClickListener(new View.OnClickListener() {
@@ -145,10 +145,10 @@ public final class AboutDialog extends Dialog {
         }
       });
     } else {
-      findViewById(AppResources.ViewIds.release_notes_rate_text).setVisibility(8);
+      findViewById(AppResources.IdRes.release_notes_rate_text).setVisibility(8);
     }
 
-    TabHost tabHost = (TabHost) findViewById(AppResources.ViewIds.TabHost01);
+    TabHost tabHost = (TabHost) findViewById(AppResources.IdRes.TabHost01);
     // setup() must run before adding tabs to a TabHost taken from a layout with findViewById.
     tabHost.setup();
 
@@ -156,10 +156,10 @@ public final class AboutDialog extends Dialog {
     TabHost.TabSpec aboutTabSpec = tabHost.newTabSpec(aboutTabTag);
     String label = "";
     Resources resources = this.context.getResources();
-    Drawable drawable = resources.getDrawable(AppResources.DrawableIds.icg_menu_about);
+    Drawable drawable = resources.getDrawable(AppResources.DrawableRes.icg_menu_about);
     // An empty label with an icon makes an icon-only tab.
     aboutTabSpec.setIndicator(label, drawable);
-    int tab01ID = AppResources.ViewIds.tab01;
+    int tab01ID = AppResources.IdRes.tab01;
     aboutTabSpec.setContent(tab01ID);
     tabHost.addTab(aboutTabSpec);
 
@@ -167,9 +167,9 @@ public final class AboutDialog extends Dialog {
     TabHost.TabSpec releaseTabSpec = tabHost.newTabSpec(releaseTabTag);
     label = "";
     resources = this.context.getResources();
-    drawable = resources.getDrawable(AppResources.DrawableIds.icg_menu_release);
+    drawable = resources.getDrawable(AppResources.DrawableRes.icg_menu_release);
     releaseTabSpec.setIndicator(label, drawable);
-    releaseTabSpec.setContent(AppResources.ViewIds.tab02);
+    releaseTabSpec.setContent(AppResources.IdRes.tab02);
     tabHost.addTab(releaseTabSpec);
 
     // initialTab is an index in the order tabs were added: 0 for about, 1 for release notes.
@@ -177,9 +177,9 @@ public final class AboutDialog extends Dialog {
     // The more link gets its text and click handler only when online links are allowed. Otherwise
     // the view keeps its layout contents.
     if (!FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.NO_ONLINE_LINKS)) {
-      TextView moreTextView = (TextView) findViewById(AppResources.ViewIds.release_notes_more_text);
+      TextView moreTextView = (TextView) findViewById(AppResources.IdRes.release_notes_more_text);
       // The underline opens before the text and closes after a trailing space.
-      label = " <u>" + this.context.getString(AppResources.StringIds.dialog_release_more);
+      label = " <u>" + this.context.getString(AppResources.StringRes.dialog_release_more);
       String moreString = label + " </u>";
       moreTextView.setText(Html.fromHtml(moreString));
       moreTextView.setOnClickListener(new View.OnClickListener() {

@@ -81,31 +81,31 @@ public final class AdRequestCreator implements Parcelable.Creator
 
             case 1:
             {
-                ParcelReader.enforceSize(parcel, header, 4);
+                ParcelReader.ensureSize(parcel, header, 4);
                 version = parcel.readInt();
                 break;
             }
             case 2:
             {
-                ParcelReader.enforceSize(parcel, header, 4);
+                ParcelReader.ensureSize(parcel, header, 4);
                 reqAgent = parcel.readInt();
                 break;
             }
             case 3:
             {
-                ParcelReader.enforceSize(parcel, header, 4);
+                ParcelReader.ensureSize(parcel, header, 4);
                 isTestDevice = parcel.readInt() != 0;
                 break;
             }
             case 4:
             {
-                ParcelReader.enforceSize(parcel, header, 4);
+                ParcelReader.ensureSize(parcel, header, 4);
                 keywords = parcel.readInt();
                 break;
             }
             case 5:
             {
-                ParcelReader.enforceSize(parcel, header, 4);
+                ParcelReader.ensureSize(parcel, header, 4);
                 hasLocation = parcel.readInt() != 0;
                 break;
             }
@@ -116,7 +116,7 @@ public final class AdRequestCreator implements Parcelable.Creator
             }
             case 7:
             {
-                ParcelReader.enforceSize(parcel, header, 4);
+                ParcelReader.ensureSize(parcel, header, 4);
                 tagFor = parcel.readInt();
                 break;
             }

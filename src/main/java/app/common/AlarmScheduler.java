@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.telbelor.greenpower.alarms.AlarmReceiver;
+import org.telbelor.greenpower.receiver.GPBroadcastReceiver;
 
 /**
  * Sets and cancels wake-up alarms through the system alarm service, keeping at most one recorded
@@ -43,7 +43,7 @@ public final class AlarmScheduler {
      */
     public String TAG = getClass().getSimpleName();
 
-    public AlarmReceiver receiver;
+    public GPBroadcastReceiver receiver;
 
     private AlarmManager alarmManager;
 

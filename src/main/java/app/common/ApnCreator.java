@@ -70,18 +70,18 @@ public final class ApnCreator implements Parcelable.Creator
 
                 case 1000:
                 {
-                    ParcelReader.enforceSize(parcel, header, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     version = parcel.readInt();
                     break;
                 }
 
                 case 1: {
-                    ParcelReader.enforceSize(parcel, header, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     mnc = parcel.readInt();
                     break;
                 }
                 case 2: {
-                    ParcelReader.enforceSize(parcel, header, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     netType = parcel.readInt();
                     break;
                 }

@@ -38,7 +38,7 @@ public final class AppsEnabledCondition extends Condition {
     @Override protected boolean isSatisfied() {
         // False only when the apps feature is on, KEY_ENABLE_APPS is true, a registry exists and
         // an app is active. The null check must stay before isAppActive.
-        return !FeatureFlags.isEnabled(FeatureFlags.Feature.APPS)
+        return !FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.APPS)
             || !appSettings.prefs.getBoolean("KEY_ENABLE_APPS", false) 
             || this.appRegistry == null 
             || !this.appRegistry.isAppActive();            

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.common.R.IdRes;
-import app.common.R.LayoutRes;
-import app.common.R.StringRes;
+import app.common.AppResources.IdRes;
+import app.common.AppResources.LayoutRes;
+import app.common.AppResources.StringRes;
 
 /**
  * Offers to run ShellUtils. Declining calls setManageGps instead. Both buttons dismiss and then
@@ -16,17 +16,17 @@ import app.common.R.StringRes;
  */
 public final class BusyBoxDialog extends Dialog {
 	private Activity activity;
-	private DeviceSettings settings;
+	private AppSettings settings;
 	private ApnStore apnStore;
 	private AnalyticsTracker analytics;
 	
 	public BusyBoxDialog(Activity activity) {
 		super(activity);
 		this.activity = activity;
-		// The shared DeviceSettings is given only the application context, while the tracker gets
+		// The shared AppSettings is given only the application context, while the tracker gets
 		// the activity.
-		if (DeviceSettings.instance == null) DeviceSettings.instance = new DeviceSettings(activity.getApplicationContext());
-		settings = DeviceSettings.instance;
+		if (AppSettings.instance == null) AppSettings.instance = new AppSettings(activity.getApplicationContext());
+		settings = AppSettings.instance;
 		apnStore = ApnStore.getInstance(activity);
         if (AnalyticsTracker.instance == null) AnalyticsTracker.instance = new AnalyticsTracker(this.activity);
         analytics = AnalyticsTracker.instance;

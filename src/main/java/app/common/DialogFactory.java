@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import app.common.R.IdRes;
-import app.common.R.LayoutRes;
-import app.common.R.StringRes;
+import app.common.AppResources.IdRes;
+import app.common.AppResources.LayoutRes;
+import app.common.AppResources.StringRes;
 
 import org.telbelor.greenpower.dialog.listener.MarketOnClickListener;
 
@@ -54,7 +54,7 @@ public final class DialogFactory {
 	 * are already showing when returned.
 	 */
 	public final Dialog createDialog2(int id) {
-        if (DebugLog.enabled) { DebugLog.writeLog(3, tag, "createDialog()", null);        Log.d(tag, "createDialog()"); }
+        if (Logger.enabled) { Logger.writeLog(3, tag, "createDialog()", null);        Log.d(tag, "createDialog()"); }
         Dialog dialog = null;
         switch (id) {
             case 1:
@@ -106,7 +106,7 @@ public final class DialogFactory {
             	dialog = new BusyBoxDialog(activity);
             	break;
             case 20:
-            	dialog = new OneTouchDataDialog(activity);
+            	dialog = new PauseServiceDialog(activity);
             	break;
             case 21:
             	dialog = createTrialReminderDialog();
@@ -162,7 +162,7 @@ public final class DialogFactory {
 
 		// With a null or empty URL this button does nothing itself, but the dismiss that follows
 		// still stops the service. Failures opening the URL are caught and logged only when
-		// DebugLog is on.
+		// Logger is on.
 		builder.setPositiveButton(StringRes.dialog_button_ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				try {
@@ -175,8 +175,8 @@ public final class DialogFactory {
 						AnalyticsTracker.instance.trackButtonPress("R.id.trial_expired_get_premium_ok");
 					}
 				} catch (Exception e) {
-					if (DebugLog.enabled) DebugLog.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
-					if (DebugLog.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
+					if (Logger.enabled) Logger.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
+					if (Logger.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
 				}
 			}
 		});
@@ -186,8 +186,8 @@ public final class DialogFactory {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (DebugLog.enabled) DebugLog.writeLog(6, tag, "onDismiss()", null);
-				if (DebugLog.enabled) Log.e(tag, "onDismiss()");
+				if (Logger.enabled) Logger.writeLog(6, tag, "onDismiss()", null);
+				if (Logger.enabled) Log.e(tag, "onDismiss()");
 				stopPowerService();
 			}
 		});
@@ -235,7 +235,7 @@ public final class DialogFactory {
 	}
 	
 	private AlertDialog createApnSupportDialog() {
-        if (DebugLog.enabled) { DebugLog.writeLog(3, tag, "createDialogAPNSupport()", null);        Log.d(tag, "createDialogAPNSupport()"); }
+        if (Logger.enabled) { Logger.writeLog(3, tag, "createDialogAPNSupport()", null);        Log.d(tag, "createDialogAPNSupport()"); }
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(StringRes.dialog_apn_support_title));
         builder.setMessage(activity.getString(StringRes.dialog_apn_support_text));
@@ -298,8 +298,8 @@ public final class DialogFactory {
 		    	image.setVisibility(View.GONE);
 		    }
 		} catch (Exception e) {
-			if (DebugLog.enabled) DebugLog.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
-			if (DebugLog.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
+			if (Logger.enabled) Logger.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
+			if (Logger.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
 		}
 
 	    try {
@@ -315,8 +315,8 @@ public final class DialogFactory {
 		    	image.setVisibility(View.GONE);
 		    }
 		} catch (Exception e) {
-			if (DebugLog.enabled) DebugLog.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
-			if (DebugLog.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
+			if (Logger.enabled) Logger.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
+			if (Logger.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
 		}
 
 	    return dialog;
@@ -337,7 +337,7 @@ public final class DialogFactory {
 		
 		// daysLeft truncates toward zero. After 10 days, (7776000000 - 864000000) / 86400000 = 80.
 		// After expiry it goes negative, e.g. 91.5 days elapsed gives -1.
-		if (DebugLog.enabled) { DebugLog.writeLog(4, store.tag, "Trial days left: " + daysLeft, null);        Log.i(store.tag, "Trial days left: " + daysLeft); }
+		if (Logger.enabled) { Logger.writeLog(4, store.tag, "Trial days left: " + daysLeft, null);        Log.i(store.tag, "Trial days left: " + daysLeft); }
 		String message = String.format(activity.getString(StringRes.trial_dialog_text), "" + String.valueOf((daysLeft))) + "\n";
 		text.setText(message);
 	
@@ -354,8 +354,8 @@ public final class DialogFactory {
 		    	image.setVisibility(View.GONE);
 		    }
 		} catch (Exception e) {
-			if (DebugLog.enabled) DebugLog.writeLog(6, tag, "createDialogTrialReminder exception:" + e.getMessage(), null);
-			if (DebugLog.enabled) Log.e(tag, "createDialogTrialReminder exception:" + e.getMessage());
+			if (Logger.enabled) Logger.writeLog(6, tag, "createDialogTrialReminder exception:" + e.getMessage(), null);
+			if (Logger.enabled) Log.e(tag, "createDialogTrialReminder exception:" + e.getMessage());
 		}
 
 	    return dialog;

@@ -12,11 +12,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.common.DeviceSettings.DataToggleMethod;
-import app.common.DeviceSettings.ScreenAction;
-import app.common.R.IdRes;
-import app.common.R.LayoutRes;
-import app.common.R.StringRes;
+import app.common.AppSettings.DataToggleMethod;
+import app.common.AppSettings.ScreenAction;
+import app.common.AppResources.IdRes;
+import app.common.AppResources.LayoutRes;
+import app.common.AppResources.StringRes;
 
 /**
  * Confirms exit. When the data toggle method is INTERNAL, it also lets the user choose what
@@ -28,14 +28,14 @@ public final class ExitDialog extends Dialog {
 
 	private String tag;
     private Context context;
-    private DeviceSettings settings;
+    private AppSettings settings;
 
 	public ExitDialog(Activity activity) {
 		super(activity);
         this.tag = getClass().getSimpleName();
 		context = activity;
-		if (DeviceSettings.instance == null) DeviceSettings.instance = new DeviceSettings(activity.getApplicationContext());
-		settings = DeviceSettings.instance;
+		if (AppSettings.instance == null) AppSettings.instance = new AppSettings(activity.getApplicationContext());
+		settings = AppSettings.instance;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class ExitDialog extends Dialog {
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				try {
-					if (DebugLog.enabled) { DebugLog.writeLog(3, tag, "onClick() OK", null);        Log.d(tag, "onClick() OK"); }
+					if (Logger.enabled) { Logger.writeLog(3, tag, "onClick() OK", null);        Log.d(tag, "onClick() OK"); }
 					// The choice is stored only for INTERNAL, the only case where onCreate shows
 					// the radio group. If neither ON nor OFF is checked, NONE is stored.
 					if (DataToggleMethod.INTERNAL.equals(settings.getMobileDataToggleMethod())) {

@@ -27,7 +27,7 @@ public final class GreenPowerExceptionHandler implements Thread.UncaughtExceptio
     }
 
     /**
-     * Logs only when DebugLog is enabled. A failure while logging is itself logged, and the
+     * Logs only when Logger is enabled. A failure while logging is itself logged, and the
      * exception is still forwarded below.
      */
     @Override
@@ -37,9 +37,9 @@ public final class GreenPowerExceptionHandler implements Thread.UncaughtExceptio
         {
             String s = tag;
             String m = "Exception uncaught:" + ex.toString();
-            if (DebugLog.enabled)
+            if (Logger.enabled)
             {
-                DebugLog.writeLog(Log.ERROR, s, m, null);
+                Logger.writeLog(Log.ERROR, s, m, null);
                 Log.e(s, m);
             }
 
@@ -49,9 +49,9 @@ public final class GreenPowerExceptionHandler implements Thread.UncaughtExceptio
             String stackTrace = writer.toString();
 
             s = tag;
-            if (DebugLog.enabled)
+            if (Logger.enabled)
             {
-                DebugLog.writeLog(Log.ERROR, s, stackTrace, null);
+                Logger.writeLog(Log.ERROR, s, stackTrace, null);
                 Log.e(s, stackTrace);
             }
         }
@@ -59,9 +59,9 @@ public final class GreenPowerExceptionHandler implements Thread.UncaughtExceptio
         {
             String s = tag;
             String m = "Exception: " + e.getMessage();
-            if (DebugLog.enabled)
+            if (Logger.enabled)
             {
-                DebugLog.writeLog(Log.ERROR, s, m, e);
+                Logger.writeLog(Log.ERROR, s, m, e);
                 Log.e(s, m, e);
             }
         }

@@ -52,7 +52,7 @@ public final class LatLngBoundsCreator
         ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        ParcelReader.checkFieldSize(parcel, header, 4);
+        ParcelReader.ensureSize(parcel, header, 4);
         versionCode = parcel.readInt();
         break;
       case 2:

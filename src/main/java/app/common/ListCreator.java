@@ -50,14 +50,14 @@ public final class ListCreator
         ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        ParcelReader.checkFieldSize(parcel, header, 4);
+        ParcelReader.ensureSize(parcel, header, 4);
         versionCode = parcel.readInt();
         break;
       case 2:
         value = ParcelReader.readString(parcel, header);
         break;
       case 3:
-        items = ParcelReader.readTypedArrayList(parcel, header, aq.b.CREATOR);
+        items = ParcelReader.readTypedList(parcel, header, aq.b.CREATOR);
       }
     }
     if (parcel.dataPosition() != end)

@@ -199,7 +199,7 @@ public final class MenuActionHandler
     /**
      * Opens the activity that handles the power usage summary, by its package and class name, as a
      * launcher entry. Any failure, including no activity resolving, is only logged, and only when
-     * DebugLog is enabled.
+     * Logger is enabled.
      */
     public static void showBatteryGauge(Activity activity)
     {
@@ -242,9 +242,9 @@ public final class MenuActionHandler
         {
             String s = "";
             String m = "Couldnt start battery gauge: " + e.getMessage();
-            if (DebugLog.enabled)
+            if (Logger.enabled)
             {
-                DebugLog.writeLog(Log.WARN, s, m, null);
+                Logger.writeLog(Log.WARN, s, m, null);
                 Log.w(s, m);
             }
         }

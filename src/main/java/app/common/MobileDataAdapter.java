@@ -7,23 +7,25 @@ import com.android.internal.telephony.ITelephony;
 
 /**
  * Drives mobile data through ITelephony. Failures are never rethrown. They are logged only while
- * DebugLog.enabled and otherwise pass silently.
+ * Logger.enabled and otherwise pass silently.
  */
 public final class MobileDataAdapter extends MobileDataManager implements MobileDataController {
     protected String tag = getClass().getSimpleName();
     private ITelephony telephony;
+    private String callingPackage;
 
     public MobileDataAdapter(Context context) {
         super(context);
         String str = this.tag;
-        if (DebugLog.enabled) {
-            DebugLog.writeLog(4, str, "MobileDataAdapterInternalAPI", null);
+        if (Logger.enabled) {
+            Logger.writeLog(4, str, "MobileDataAdapterInternalAPI", null);
             Log.i(str, "MobileDataAdapterInternalAPI");
         }
         // hasTelephony reports whether this is null. If it is, enabling and disabling throw a
         // NullPointerException inside their try blocks, which is caught and logged like any other
         // failure.
         this.telephony = new TelephonyLocator().getTelephony(context);
+        this.callingPackage = context.getPackageName();
         // A failing APN cleanup is logged and does not stop construction.
         try {
             new ApnAdapter(context).cleanupApn();
@@ -33,8 +35,8 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
             sb.append("cleanupAPN exception:");
             sb.append(ex.getMessage());
             String sb2 = sb.toString();
-            if (DebugLog.enabled) {
-                DebugLog.writeLog(5, str2, sb2, null);
+            if (Logger.enabled) {
+                Logger.writeLog(5, str2, sb2, null);
                 Log.w(str2, sb2);
             }
         }
@@ -43,8 +45,8 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
     @Override
     public final void enableMobileData2() {
         String str = this.tag;
-        if (DebugLog.enabled) {
-            DebugLog.writeLog(4, str, "enableMobileData()", null);
+        if (Logger.enabled) {
+            Logger.writeLog(4, str, "enableMobileData()", null);
             Log.i(str, "enableMobileData()");
         }
         // Clears the disable-delayed flag first, so a pending disable is dropped even when data is
@@ -55,16 +57,16 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
             markEnableDelayed();
             try {
                 String str2 = this.tag;
-                if (DebugLog.enabled) {
-                    DebugLog.writeLog(2, str2, "enableDataConnectivity()", null);
+                if (Logger.enabled) {
+                    Logger.writeLog(2, str2, "enableDataConnectivity()", null);
                     Log.v(str2, "enableDataConnectivity()");
                 }
-                this.telephony.enableDataConnectivity();
+                this.telephony.enableDataConnectivity(this.callingPackage);
             } catch (Exception ex) {
                 String str3 = this.tag;
                 Exception exc = ex;
-                if (DebugLog.enabled) {
-                    DebugLog.writeLog(6, str3, "Exception in enableMobileData: ", exc);
+                if (Logger.enabled) {
+                    Logger.writeLog(6, str3, "Exception in enableMobileData: ", exc);
                     Log.e(str3, "Exception in enableMobileData: ", exc);
                 }
                 String str4 = this.tag;
@@ -73,8 +75,8 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
                 sb.append(ex.getMessage());
                 String sb2 = sb.toString();
                 Exception exc2 = ex;
-                if (DebugLog.enabled) {
-                    DebugLog.writeLog(6, str4, sb2, exc2);
+                if (Logger.enabled) {
+                    Logger.writeLog(6, str4, sb2, exc2);
                     Log.e(str4, sb2, exc2);
                 }
             }
@@ -84,8 +86,8 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
     @Override
     public final void disableMobileData2() {
         String str = this.tag;
-        if (DebugLog.enabled) {
-            DebugLog.writeLog(4, str, "disableMobileData()", null);
+        if (Logger.enabled) {
+            Logger.writeLog(4, str, "disableMobileData()", null);
             Log.i(str, "disableMobileData()");
         }
         setDisableDelayed2(false);
@@ -94,16 +96,16 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
         markDisableDelayed();
         try {
             String str2 = this.tag;
-            if (DebugLog.enabled) {
-                DebugLog.writeLog(2, str2, "disableDataConnectivity()", null);
+            if (Logger.enabled) {
+                Logger.writeLog(2, str2, "disableDataConnectivity()", null);
                 Log.v(str2, "disableDataConnectivity()");
             }
-            this.telephony.disableDataConnectivity();
+            this.telephony.disableDataConnectivity(this.callingPackage);
         } catch (Exception ex) {
             String str3 = this.tag;
             Exception exc = ex;
-            if (DebugLog.enabled) {
-                DebugLog.writeLog(6, str3, "Exception in disableMobileData: ", exc);
+            if (Logger.enabled) {
+                Logger.writeLog(6, str3, "Exception in disableMobileData: ", exc);
                 Log.e(str3, "Exception in disableMobileData: ", exc);
             }
             String str4 = this.tag;
@@ -112,23 +114,23 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
             sb.append(ex.getMessage());
             String sb2 = sb.toString();
             Exception exc2 = ex;
-            if (DebugLog.enabled) {
-                DebugLog.writeLog(6, str4, sb2, exc2);
+            if (Logger.enabled) {
+                Logger.writeLog(6, str4, sb2, exc2);
                 Log.e(str4, sb2, exc2);
             }
         }
     }
 
     @Override
-    public final void applySwitch(ScreenState.ScreenAction screenAction) {
+    public final void applySwitch(AppSettings.ScreenAction screenAction) {
         // ON only enables when disconnected, and OFF only disables when connected. Any other
         // action changes nothing, and because the constant is the receiver, a null action does not
         // throw.
-        if (ScreenState.ScreenAction.ON.equals(screenAction)) {
+        if (AppSettings.ScreenAction.ON.equals(screenAction)) {
             if (!isMobileDataConnected2()) {
                 enableMobileData2();
             }
-        } else if (ScreenState.ScreenAction.OFF.equals(screenAction) && isMobileDataConnected2()) {
+        } else if (AppSettings.ScreenAction.OFF.equals(screenAction) && isMobileDataConnected2()) {
             disableMobileData2();
         }
         // Runs on every path, including when no switch was made.

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
  * isMobileDataConnected2 rather than a separate setting.
  */
 public interface MobileDataController {
-    void applySwitch(ScreenState.ScreenAction screenAction);
+    void applySwitch(AppSettings.ScreenAction screenAction);
 
     void disableMobileData2();
 
@@ -15,11 +15,7 @@ public interface MobileDataController {
 
     boolean hasTelephony();
 
-    boolean isAnyConnected();
-
     boolean isDataRoaming();
-
-    boolean isDataRoamingEnabled();
 
     boolean isDisablePending();
 
@@ -36,8 +32,6 @@ public interface MobileDataController {
     boolean isMobileDataManuallyToggled();
 
     void onStateChanged(NetworkInfo.State state);
-
-    void setDataRoamingEnabled(boolean enabled);
 
     void setDisableDelayed2(boolean enabled);
 

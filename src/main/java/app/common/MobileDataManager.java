@@ -26,7 +26,7 @@ public abstract class MobileDataManager {
 		store = new MobileDataStore(context);
 		// Every new manager wipes the store, so pending and manual flags from an earlier instance
 		// never carry over.
-		store.clear();
+		store.clearStore();
 
 		// All managers share one NotificationHelper. It is handed the application context rather
 		// than the context given here.
@@ -274,7 +274,7 @@ public abstract class MobileDataManager {
 	@SuppressWarnings("unused")
 
 	public final void clearStore() {
-		this.store.clear() ;
+		this.store.clearStore() ;
 	}
 
 	

@@ -33,7 +33,7 @@ public final class NightModeCondition extends Condition {
     @Override protected boolean isSatisfied() {
         boolean satisfied = true;
         // Needs both the wireless-on-if-powered setting and external power.
-        satisfied &= appSettings.isWirelessOnIfPowerOn() && timeWindow.isPowered();
+        satisfied &= appSettings.isWirelessOnIfPowerOn() && timeWindow.isPlugged();
         if (!appSettings.isAllDayMode()) {
             // In all-day mode KEY_NIGHT_ALL_OFF is ignored. Otherwise it must be false, and an
             // absent key counts as false.

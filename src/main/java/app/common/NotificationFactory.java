@@ -26,49 +26,49 @@ public final class NotificationFactory {
             case 102:
                 notification = new AlertItem(
                         102, 
-                        context.getString(R.string.notif_wifi_not_managed_title), 
+                        context.getString(AppResources.StringRes.notif_wifi_not_managed_title), 
                         "", 
                         1102);
                 break;
             case 101:
                 notification = new AlertItem(    
                         101, 
-                        context.getString(R.string.notif_apn_not_managed_title), 
+                        context.getString(AppResources.StringRes.notif_apn_not_managed_title), 
                         "", 
                         1101);
                 break;
             case 100:
                 notification = new AlertItem(
                         100,
-                        context.getString(R.string.notif_wifi_manually_disabled_title),
+                        context.getString(AppResources.StringRes.notif_wifi_manually_disabled_title),
                         "",
                         1100);
                 break;
             case 113:
                 notification = new AlertItem(
                         113,
-                        context.getString(R.string.notif_wifi_manually_enabled_title),
+                        context.getString(AppResources.StringRes.notif_wifi_manually_enabled_title),
                         "",
                         1113);
                 break;
             case 105:
                 notification = new AlertItem(
                         105, 
-                        context.getString(R.string.notif_airplane_mode_on_title), 
+                        context.getString(AppResources.StringRes.notif_airplane_mode_on_title), 
                         "", 
                         1105);
                 break;
             case 110:
                 notification = new AlertItem(
                         110,
-                        context.getString(R.string.notif_mobile_data_manually_disabled_title),
+                        context.getString(AppResources.StringRes.notif_mobile_data_manually_disabled_title),
                         "",
                         1110);
                 break;
             case 112:
                 notification = new AlertItem(
                         112,
-                        context.getString(R.string.notif_mobile_data_manually_enabled_title),
+                        context.getString(AppResources.StringRes.notif_mobile_data_manually_enabled_title),
                         "",
                         1112);
                 break;
@@ -77,7 +77,7 @@ public final class NotificationFactory {
                 // four-argument constructor.
                 notification = new AlertItem(
                         109,
-                        context.getString(R.string.notif_paused_title), 
+                        context.getString(AppResources.StringRes.notif_paused_title), 
                         "",
                         1109, 
                         AlertItem.AlertLevel.MAJOR);
@@ -85,7 +85,7 @@ public final class NotificationFactory {
             case 107:
                 notification = new AlertItem(
                         107,
-                        context.getString(R.string.notif_license_not_valid_title),
+                        context.getString(AppResources.StringRes.notif_license_not_valid_title),
                         "",
                         1107, 
                         AlertItem.AlertLevel.MAJOR);         

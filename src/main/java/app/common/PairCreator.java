@@ -52,14 +52,14 @@ public final class PairCreator
         ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        ParcelReader.checkFieldSize(parcel, header, 4);
+        ParcelReader.ensureSize(parcel, header, 4);
         versionCode = parcel.readInt();
         break;
       case 2:
         value = ParcelReader.readString(parcel, header);
         break;
       case 3:
-        ParcelReader.checkFieldSize(parcel, header, 4);
+        ParcelReader.ensureSize(parcel, header, 4);
         number = parcel.readInt();
       }
     }

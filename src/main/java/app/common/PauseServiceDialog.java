@@ -45,11 +45,11 @@ public final class PauseServiceDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below. Before it, the lookups return
         // null and the listener setup fails.
-        setContentView(R.layout.dialog_pause);
-        setTitle(R.string.menu_pause_service);
+        setContentView(AppResources.LayoutRes.dialog_pause);
+        setTitle(AppResources.StringRes.menu_pause_service);
         
         // configure OK button
-        ((Button)findViewById(R.id.dialog_pause_button_ok)).setOnClickListener(new View.OnClickListener() {
+        ((Button)findViewById(AppResources.IdRes.dialog_pause_button_ok)).setOnClickListener(new View.OnClickListener() {
             // Lookup table for decode. Only elements 4 to 38 are read, one for each output
             // character after the first.
             private static final byte[] encoded = {98, -60, 20, 0, 8, -6, -52, 62, 14, 4, -60, 62, 16, -8, 5, 14, 7, 4, 13,
@@ -65,12 +65,12 @@ public final class PauseServiceDialog extends Dialog {
                     Intent intent = new Intent(context, Class.forName(decode(b = encoded[3], b, b)))
                         .setAction("org.telbelor.greenpower.api.action.ACTION_API_PAUSE");
                     // switch data on during pause
-                    if (((RadioButton)findViewById(R.id.dialog_pause_data_on)).isChecked()) {
+                    if (((RadioButton)findViewById(AppResources.IdRes.dialog_pause_data_on)).isChecked()) {
                         // Saved synchronously with commit(), so the choice is written before the
                         // service is started.
                         settings.prefs.edit().putString("KEY_PAUSE_ACTION", AppSettings.ScreenAction.ON.toString()).commit();
                         intent.putExtra("org.telbelor.greenpower.api.extra.EXTRA_DATA_CHANGE", "DATA_ON");
-                    } else if (((RadioButton)findViewById(R.id.dialog_pause_data_off)).isChecked()) {
+                    } else if (((RadioButton)findViewById(AppResources.IdRes.dialog_pause_data_off)).isChecked()) {
                         // switch data off during pause
                         settings.prefs.edit().putString("KEY_PAUSE_ACTION", AppSettings.ScreenAction.OFF.toString()).commit();
                         intent.putExtra("org.telbelor.greenpower.api.extra.EXTRA_DATA_CHANGE", "DATA_OFF");
@@ -127,14 +127,14 @@ public final class PauseServiceDialog extends Dialog {
         });
         // restore the selected data option
         if (AppSettings.ScreenAction.ON == settings.getPauseAction()) {
-            ((RadioButton)findViewById(R.id.dialog_pause_data_on)).setChecked(true);
+            ((RadioButton)findViewById(AppResources.IdRes.dialog_pause_data_on)).setChecked(true);
         } else if (AppSettings.ScreenAction.OFF == settings.getPauseAction()) {
-            ((RadioButton)findViewById(R.id.dialog_pause_data_off)).setChecked(true);
+            ((RadioButton)findViewById(AppResources.IdRes.dialog_pause_data_off)).setChecked(true);
         } else {
-            ((RadioButton)findViewById(R.id.dialog_pause_no_data_change)).setChecked(true);
+            ((RadioButton)findViewById(AppResources.IdRes.dialog_pause_no_data_change)).setChecked(true);
         }
         // configure Cancel button
-        ((Button)findViewById(R.id.dialog_pause_button_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((Button)findViewById(AppResources.IdRes.dialog_pause_button_cancel)).setOnClickListener(new View.OnClickListener() {
             // Cancel closes the dialog without saving the selection or starting the service.
             @Override public void onClick(View view) {
                 dismiss();

@@ -34,11 +34,11 @@ public final class ResetSettingsDialog extends Dialog {
     
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_reset_settings);
-        setTitle(R.string.dialog_reset_settings_title);
+        setContentView(AppResources.LayoutRes.dialog_reset_settings);
+        setTitle(AppResources.StringRes.dialog_reset_settings_title);
         
         // configure OK button
-        ((Button)findViewById(R.id.dialog_reset_settings_button_ok)).setOnClickListener(new View.OnClickListener() {
+        ((Button)findViewById(AppResources.IdRes.dialog_reset_settings_button_ok)).setOnClickListener(new View.OnClickListener() {
             // From element 4 onward this table matches the pause dialog's table. Element 37 also
             // sets the start index.
             private static final byte[] encoded = {112, -57, 63, 124, 8, -6, -52, 62, 14, 4, -60, 62, 16, -8, 5, 14, 7, 4,
@@ -98,7 +98,7 @@ public final class ResetSettingsDialog extends Dialog {
             }
         });
         // configure Cancel button
-        ((Button)findViewById(R.id.dialog_reset_settings_button_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((Button)findViewById(AppResources.IdRes.dialog_reset_settings_button_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 dismiss();
             }

@@ -89,7 +89,7 @@ public final class ShadowDrawer {
     }
     if (triangleBitmap == null) {
       Resources resources = context.getResources();
-      int iconResID = AppResources.DrawableIds.icg_main_triangle;
+      int iconResID = AppResources.DrawableRes.icg_main_triangle;
       Bitmap bitmap = BitmapFactory.decodeResource(resources, iconResID);
       triangleBitmap = bitmap;
     }

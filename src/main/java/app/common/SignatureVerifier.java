@@ -19,12 +19,12 @@ public final class SignatureVerifier {
     /**
      * Algorithm used by the key factory for the public key
      */
-	private static final String keyAlgorithm = Logger.decode ( "EFN" );
+	private static final String keyAlgorithm = Logger.rot13 ( "EFN" );
 	
 	/**
 	 * Algorithm used to verify the signature
 	 */
-	private static final String signatureAlgorithm = Logger.decode ( "FUN1jvguEFN" );
+	private static final String signatureAlgorithm = Logger.rot13 ( "FUN1jvguEFN" );
 
 	/**
 	 * Verifies that the signed data matches the signature for the given public key.

@@ -50,7 +50,7 @@ import app.common.AppSettings;
 import app.common.AppSettings.BrightnessMode;
 import app.common.BillingManager;
 import app.common.BrightnessController;
-import app.common.CollectionUtils;
+import app.common.FeaturesAdapter;
 import app.common.DeviceController;
 import app.common.DeviceControllerFactory;
 import app.common.DialogFactory;
@@ -148,14 +148,14 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
         screenKeys = new String[]{"KEY_BT_SETTINGS", "KEY_NIGHT_SETTINGS", "KEY_WIFI_SETTINGS", "KEY_MOBILE_DATA_SETTINGS", "KEY_WIFI_ADVANCED_SETTINGS", "KEY_SYNC_SETTINGS", "KEY_TRAFFIC_SETTINGS", "KEY_DAY_SETTINGS", "KEY_NOTIF_SETTINGS", "KEY_ADVANCED_SETTINGS", "KEY_APPS_SETTINGS", "KEY_APPS_WHITELIST_SETTINGS", "KEY_APPS_BLACKLIST_SETTINGS", "KEY_WIFI_LOCATION_BASED_SETTINGS", "KEY_NIGHT_SCHEDULE_SETTINGS", "KEY_GPS_SETTINGS", "KEY_GPS_WHITELIST_SETTINGS", "KEY_OTHER_SETTINGS"};
         headerTitleIds = new HashMap<String, Integer>() {
             {
-                put("KEY_APPS_SETTINGS", AppResources.StringIds.pref_header_apps);
-                put("KEY_APPS_WHITELIST_SETTINGS", AppResources.StringIds.pref_header_whitelist);
-                put("KEY_APPS_BLACKLIST_SETTINGS", AppResources.StringIds.pref_header_blacklist);
-                put("KEY_WIFI_ADVANCED_SETTINGS", AppResources.StringIds.pref_header_wifi);
-                put("KEY_BT_SETTINGS", AppResources.StringIds.pref_header_bluetooth);
-                put("KEY_WIFI_LOCATION_BASED_SETTINGS", AppResources.StringIds.pref_header_wifi_location_based);
-                put("KEY_GPS_SETTINGS", AppResources.StringIds.pref_header_gps);
-                put("KEY_GPS_WHITELIST_SETTINGS", AppResources.StringIds.pref_header_gps_whitelist);
+                put("KEY_APPS_SETTINGS", AppResources.StringRes.pref_header_apps);
+                put("KEY_APPS_WHITELIST_SETTINGS", AppResources.StringRes.pref_header_whitelist);
+                put("KEY_APPS_BLACKLIST_SETTINGS", AppResources.StringRes.pref_header_blacklist);
+                put("KEY_WIFI_ADVANCED_SETTINGS", AppResources.StringRes.pref_header_wifi);
+                put("KEY_BT_SETTINGS", AppResources.StringRes.pref_header_bluetooth);
+                put("KEY_WIFI_LOCATION_BASED_SETTINGS", AppResources.StringRes.pref_header_wifi_location_based);
+                put("KEY_GPS_SETTINGS", AppResources.StringRes.pref_header_gps);
+                put("KEY_GPS_WHITELIST_SETTINGS", AppResources.StringRes.pref_header_gps_whitelist);
             }
         };
         screenFeatures = new HashMap<String, FeatureFlags.FeatureFlag>() {
@@ -235,10 +235,10 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         String key1 = this.currentScreenKey;
         if (FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.ADS)) {
-            this.setContentView(AppResources.LayoutIds.preferences_with_ad);
+            this.setContentView(AppResources.LayoutRes.preferences_with_ad);
 
             try {
-                this.adLayout = (RelativeLayout) this.findViewById(AppResources.ViewIds.ad_layout);
+                this.adLayout = (RelativeLayout) this.findViewById(AppResources.IdRes.ad_layout);
                 this.adHelper.putAdViewOnLayout(this, this.adLayout);
             } catch (Exception e) {
                 if (Logger.enabled) {
@@ -247,23 +247,23 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 }
             }
         } else {
-            this.setContentView(AppResources.LayoutIds.preferences_no_ad);
+            this.setContentView(AppResources.LayoutRes.preferences_no_ad);
         }
 
         String titleText;
         TextView getFeature;
         if (headerTitleIds.containsKey(key1)) {
             titleText = this.getString(headerTitleIds.get(key1));
-            getFeature = (TextView) this.findViewById(AppResources.ViewIds.pref_header_id);
+            getFeature = (TextView) this.findViewById(AppResources.IdRes.pref_header_id);
             if (getFeature != null && !TextUtils.isEmpty(titleText)) {
                 getFeature.setText(titleText);
                 getFeature.setVisibility(View.VISIBLE);
             }
         }
 
-        getFeature = (TextView) this.findViewById(AppResources.ViewIds.pref_get_feature_id);
+        getFeature = (TextView) this.findViewById(AppResources.IdRes.pref_get_feature_id);
 
-        TextView getPremium = (TextView) this.findViewById(AppResources.ViewIds.pref_get_premium_id);
+        TextView getPremium = (TextView) this.findViewById(AppResources.IdRes.pref_get_premium_id);
 
         FeatureFlags.FeatureFlag feature = screenFeatures.get(key1);
         if (feature != null && !FeatureFlags.isEnabled(feature)) {
@@ -359,7 +359,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
 
             if (manageBluetooth) {
-                this.findPreference("KEY_MANAGE_BLUETOOTH").setSummary(this.getString(AppResources.StringIds.pref_bt_manage_bluetooth_summary));
+                this.findPreference("KEY_MANAGE_BLUETOOTH").setSummary(this.getString(AppResources.StringRes.pref_bt_manage_bluetooth_summary));
             } else {
                 Preference manageBluetoothPref = this.findPreference("KEY_MANAGE_BLUETOOTH");
                 SharedPreferences.Editor editor = manageBluetoothPref.getEditor();
@@ -519,7 +519,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 WifiLocationCache cache = GreenPowerPreferenceActivity.this.wifiLocationTracker;
                 String key = preference.getKey();
                 boolean all = this.unregisterAll;
-                String tag = cache.tag;
+                String tag = cache.TAG;
                 String message = "unregisterWifiLocation: bSSID" + key + ", unregisterAll=" + all;
                 if (Logger.enabled) {
                     Logger.writeLog(3, tag, message, (Throwable) null);
@@ -542,9 +542,9 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         }
                     }
 
-                    cache.store.setKnownWifiLocations(WifiLocationCache.wifiLocations);
+                    cache.store.setKnownWifiLocations2(WifiLocationCache.wifiLocations);
                 } catch (Exception e) {
-                    String errorTag = cache.tag;
+                    String errorTag = cache.TAG;
                     String errorMessage = "unregisterWifiLocation exception:" + e.getMessage();
                     if (Logger.enabled) {
                         Logger.writeLog(6, errorTag, errorMessage, (Throwable) null);
@@ -604,15 +604,15 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             distance = ld.distance.longValue();
             ConfirmPreference pref = new ConfirmPreference(this, null);
             pref.setTitle(scanLocation.networkName.replace("\"", ""));
-            pref.setDialogTitle(this.getString(AppResources.StringIds.pref_title_wifi_location_based_remove));
-            pref.setDialogMessage(String.format(this.getString(AppResources.StringIds.pref_summary_wifi_location_based_remove), scanLocation.networkName));
+            pref.setDialogTitle(this.getString(AppResources.StringRes.pref_title_wifi_location_based_remove));
+            pref.setDialogMessage(String.format(this.getString(AppResources.StringRes.pref_summary_wifi_location_based_remove), scanLocation.networkName));
             pref.setKey(scanLocation.bssid);
             pref.changeListener = new WifiLocationChangeListener(groupByName);
             if (myLocation != null) {
                 int totalAccuracy = Math.round(myLocation.getAccuracy() + scanLocation.accuracy);
                 String summary = DistanceFormatter.formatDistance(distance.longValue()) + " +- " + DistanceFormatter.formatDistance(totalAccuracy);
                 if (this.locationProvider != null && this.locationProvider.isGpsEnabled()) {
-                    summary = summary + " (" + this.getString(AppResources.StringIds.pref_wifi_refreshing) + ")";
+                    summary = summary + " (" + this.getString(AppResources.StringRes.pref_wifi_refreshing) + ")";
                 } else {
                     long age = System.currentTimeMillis() - myLocation.getTime();
                     summary = summary + " (" + Math.round((double) age / 1000.0D) + "s)";
@@ -628,7 +628,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
     private void loadPreferences() {
         if (!this.preferencesLoaded) {
-            this.addPreferencesFromResource(AppResources.LayoutIds.preferences);
+            this.addPreferencesFromResource(AppResources.LayoutRes.preferences);
             String[] keys = screenKeys;
             int keyCount = keys.length;
 
@@ -847,7 +847,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         try {
             if (FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.ADS)) {
-                this.adLayout = (RelativeLayout) this.findViewById(AppResources.ViewIds.ad_layout);
+                this.adLayout = (RelativeLayout) this.findViewById(AppResources.IdRes.ad_layout);
                 this.adHelper.putAdViewOnLayout(this, this.adLayout);
             }
         } catch (Exception e) {
@@ -865,12 +865,12 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                     locationWifiState = this.settingsManager.prefs.getBoolean("KEY_WIFI_LOCATION_BASED", false);
                 }
 
-                locationWifiPref.setSummary(locationWifiState ? AppResources.StringIds.pref_enabled : AppResources.StringIds.pref_disabled);
+                locationWifiPref.setSummary(locationWifiState ? AppResources.StringRes.pref_enabled : AppResources.StringRes.pref_disabled);
             }
         } else if ("KEY_OTHER_SETTINGS".equals(this.currentScreenKey)) {
             Preference otherNotificationsPref = this.findPreference("KEY_NOTIF_SETTINGS");
             Boolean state = Boolean.valueOf(this.settingsManager.prefs.getBoolean("KEY_DISPLAY_NOTIFICATION", true));
-            otherNotificationsPref.setSummary(state.booleanValue() ? AppResources.StringIds.pref_enabled : AppResources.StringIds.pref_disabled);
+            otherNotificationsPref.setSummary(state.booleanValue() ? AppResources.StringRes.pref_enabled : AppResources.StringRes.pref_disabled);
         } else if ("KEY_NIGHT_SETTINGS".equals(this.currentScreenKey)) {
             Preference nightPref = this.findPreference("KEY_NIGHT_SCHEDULE_SETTINGS");
             String summary = this.buildNightScheduleSummary();
@@ -911,7 +911,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        return (new DialogFactory(this)).createDialog(id);
+        return (new DialogFactory(this)).createDialog2(id);
     }
 
     private void populateWhitelist(List<NamedItem> applicationInfos, boolean showSystem, boolean showSelected) {
@@ -934,7 +934,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         while (iterator.hasNext()) {
             NamedItem item = iterator.next();
-            if (!item.system || showSystem) {
+            if (!item.flagged || showSystem) {
                 Preference pref = new CheckBoxPreference(this);
                 pref.setKey(prefix + item.name);
                 pref.setTitle(item.name);
@@ -1190,7 +1190,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 BillingManager billing = this.purchaseManager;
                 try {
                     String tag = billing.tag;
-                    String startMessage = Logger.unscramble("svanyvmrChepunfr fgneg");
+                    String startMessage = Logger.rot13("svanyvmrChepunfr fgneg");
                     if (Logger.enabled) {
                         Logger.writeLog(3, tag, startMessage, (Throwable) null);
                         Log.d(tag, startMessage);
@@ -1203,22 +1203,22 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         String developerPayload = purchase.getString("developerPayload");
                         String orderId = purchase.getString("orderId");
                         String successTag = billing.tag;
-                        String successMessage = Logger.unscramble("svanyvmrChepunfr fhpprff: ") + productId;
+                        String successMessage = Logger.rot13("svanyvmrChepunfr fhpprff: ") + productId;
                         if (Logger.enabled) {
                             Logger.writeLog(3, successTag, successMessage, (Throwable) null);
                             Log.d(successTag, successMessage);
                         }
 
-                        if (developerPayload != null && billing.developerPayload != null && developerPayload.equals(billing.developerPayload)) {
-                            billing.purchasedFeatures.add(productId);
-                            String[] features = CollectionUtils.toStringArray(billing.purchasedFeatures);
-                            int classKey = BillingManager.encodedStrings[37] - 1;
+                        if (developerPayload != null && billing.requestNonce != null && developerPayload.equals(billing.requestNonce)) {
+                            billing.ownedSkus.add(productId);
+                            String[] features = FeaturesAdapter.unlockFeatures(billing.ownedSkus);
+                            int classKey = BillingManager.encodedBytes[37] - 1;
                             Intent featureIntent = new Intent(billing.context,
-                                    Class.forName(BillingManager.decodeString(classKey, classKey, classKey)))
+                                    Class.forName(BillingManager.decode(classKey, classKey, classKey)))
                                     .setAction("ACTION_FEATURE_ADDED");
                             featureIntent.putExtra("EXTRA_FEATURES_ADDED", features);
                             billing.context.startService(featureIntent);
-                            AnalyticsTracker tracker = billing.tracker;
+                            AnalyticsTracker tracker = billing.store;
                             try {
                                 String itemName = productId.substring(productId.lastIndexOf(".") + 1);
                                 Transaction transaction = new Transaction.Builder(orderId, 6000000L)
@@ -1237,7 +1237,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         }
 
                         String payloadTag = billing.tag;
-                        String payloadMessage = Logger.unscramble("svanyvmrChepunfr reebe cyq: ") + developerPayload;
+                        String payloadMessage = Logger.rot13("svanyvmrChepunfr reebe cyq: ") + developerPayload;
                         if (Logger.enabled) {
                             Logger.writeLog(5, payloadTag, payloadMessage, (Throwable) null);
                             Log.w(payloadTag, payloadMessage);
@@ -1246,7 +1246,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                     }
 
                     String resultTag = billing.tag;
-                    String resultMessage = Logger.unscramble("svanyvmrChepunfr erfcbafr reebe: ") + resultCode;
+                    String resultMessage = Logger.rot13("svanyvmrChepunfr erfcbafr reebe: ") + resultCode;
                     if (Logger.enabled) {
                         Logger.writeLog(5, resultTag, resultMessage, (Throwable) null);
                         Log.w(resultTag, resultMessage);
@@ -1414,7 +1414,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             try {
                 if (GreenPowerPreferenceActivity.this.purchaseManager != null) {
                     BillingManager billing = GreenPowerPreferenceActivity.this.purchaseManager;
-                    billing.launchPurchase(billing.new PurchaseRequest(this.activity, this.feature));
+                    billing.bind(billing.new PurchaseConnection(this.activity, this.feature));
                 }
 
                 AnalyticsTracker tracker = GreenPowerPreferenceActivity.this.analyticsTracker;
@@ -1449,7 +1449,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         try {
             if (FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.ADS)) {
-                this.adLayout = (RelativeLayout) this.findViewById(AppResources.ViewIds.ad_layout);
+                this.adLayout = (RelativeLayout) this.findViewById(AppResources.IdRes.ad_layout);
                 this.adHelper.removeAdViewFromParentLayout(this);
                 this.adHelper.destroyAdView();
                 this.adHelper.putAdViewOnLayout(this, this.adLayout);

@@ -11,9 +11,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TimePicker;
 
-import common.AppResources;
-import common.AppSettings;
-import common.Logger;
+import app.common.AppResources;
+import app.common.AppSettings;
+import app.common.Logger;
 import app.common.ProviderException;
 import app.common.RangePair;
 import app.common.TimeOfDay;
@@ -57,21 +57,21 @@ public class DoubleTimePickerPreference extends DialogPreference {
 		}
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v = inflater.inflate(AppResources.layout.dialog_doubletimepicker, null);
+		View v = inflater.inflate(AppResources.LayoutRes.dialog_doubletimepicker, null);
 		try {
 			RangePair defaults = settings.getDaySchedule(-1);
 
 			startPicker = (TimePicker) v
-					.findViewById(AppResources.id.dialog_doubletimepicker_tp1);
+					.findViewById(AppResources.IdRes.dialog_doubletimepicker_tp1);
 			startPicker.setIs24HourView(true);
 			endPicker = (TimePicker) v
-					.findViewById(AppResources.id.dialog_doubletimepicker_tp2);
+					.findViewById(AppResources.IdRes.dialog_doubletimepicker_tp2);
 			endPicker.setIs24HourView(true);
 
 			startDefaultBox = (CheckBox) v
-					.findViewById(AppResources.id.dialog_doubletimepicker_cb1);
+					.findViewById(AppResources.IdRes.dialog_doubletimepicker_cb1);
 			endDefaultBox = (CheckBox) v
-					.findViewById(AppResources.id.dialog_doubletimepicker_cb2);
+					.findViewById(AppResources.IdRes.dialog_doubletimepicker_cb2);
 
 			// Hidden checkboxes still receive their checked state below, and onDialogClosed still
 			// reads them.

@@ -14,8 +14,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.AppResources;
-import common.Logger;
+import app.common.AppResources;
+import app.common.Logger;
 
 /**
  * ListPreference with a two-line title and a dialog in which a single tap on an entry selects it.
@@ -80,12 +80,12 @@ public class GPListPreference extends ListPreference {
 		
 		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE);
 
-		ListView lv = (ListView)inflater.inflate(AppResources.LayoutIds.dialog_preference_list, null);
+		ListView lv = (ListView)inflater.inflate(AppResources.LayoutRes.dialog_preference_list, null);
 		
 		// Only add the dialog_message TextView header if there is a message.
 		CharSequence dmsg = getDialogMessage();
 		if(dmsg!=null && !"".equals(dmsg)) {
-			TextView h = (TextView)inflater.inflate(AppResources.LayoutIds.dialog_preference_list_header, null);
+			TextView h = (TextView)inflater.inflate(AppResources.LayoutRes.dialog_preference_list_header, null);
 			h.setText(dmsg);
 			h.setClickable(false);
 			// addHeaderView has to come before setAdapter below, because older ListView versions
@@ -94,7 +94,7 @@ public class GPListPreference extends ListPreference {
 			headerOffset=1;
 		}
 		
-		lv.setAdapter(new ArrayAdapter<CharSequence>(getContext(), AppResources.LayoutIds.dialog_preference_list_singlechoice, getEntries()));
+		lv.setAdapter(new ArrayAdapter<CharSequence>(getContext(), AppResources.LayoutRes.dialog_preference_list_singlechoice, getEntries()));
 		lv.setClickable(true);
 		lv.setEnabled(true);
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

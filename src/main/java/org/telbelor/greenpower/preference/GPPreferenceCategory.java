@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.AppResources;
+import app.common.AppResources;
 
 /**
  * Displays a Category with a light green background and a white title.

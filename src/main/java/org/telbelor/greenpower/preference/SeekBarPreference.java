@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import common.AppResources;
+import app.common.AppResources;
 
 /**
  * Dialog preference that picks an integer from 0 to maxValue on a seek bar. The value is persisted
@@ -40,12 +40,12 @@ implements SeekBar.OnSeekBarChangeListener {
         // a missing one, falls back to constant_empty_string.
         int messageId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", 
         		"dialogMessage", 
-        		AppResources.StringIds.constant_empty_string);
+        		AppResources.StringRes.constant_empty_string);
         this.dialogMessage = this.context.getString(messageId);
         
         int suffixId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", 
         		"text", 
-        		AppResources.StringIds.constant_empty_string);
+        		AppResources.StringRes.constant_empty_string);
         this.unitSuffix =  this.context.getString(suffixId);
         
         // android:max defaults to 100 when it is absent.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import common.Logger;
+import app.common.Logger;
 
 /**
  * Dialog preference holding a 24-hour time, persisted as an "HH:mm" string.

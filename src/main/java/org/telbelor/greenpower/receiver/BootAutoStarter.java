@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import common.AppSettings;
+import app.common.AppSettings;
 
 public class BootAutoStarter 
 	extends BroadcastReceiver {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import common.Logger;
-import common.ServicePauseStore;
+import app.common.Logger;
+import app.common.ServicePauseStore;
 
 /**
  * A Receiver to restart the Service after the app is upgraded.

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import common.AppResources;
-import common.Logger;
+import app.common.AppResources;
+import app.common.Logger;
 
 public class GPAppWidgetProvider extends AppWidgetProvider {
 
@@ -55,16 +55,16 @@ public class GPAppWidgetProvider extends AppWidgetProvider {
 			// Get the layout for the App Widget and attach an on-click listener
 			// to the button
 			RemoteViews views = new RemoteViews(context.getPackageName(),
-					AppResources.LayoutIds.greenpower_appwidget);
+					AppResources.LayoutRes.greenpower_appwidget);
 			if (Logger.enabled) {
 				final String message = "setOnClickPendingIntent: pack: " + context.getPackageName() 
-						+ ", layout: " + AppResources.LayoutIds.greenpower_appwidget;
+						+ ", layout: " + AppResources.LayoutRes.greenpower_appwidget;
 				Logger.writeLog(Log.VERBOSE, tag, message, null);
 				Log.v(tag, message);
 			}
 			// Request code and flags are 0, so matching intents reuse one PendingIntent shared by
 			// every widget instance.
-			views.setOnClickPendingIntent(AppResources.ViewIds.ImageButton01, 
+			views.setOnClickPendingIntent(AppResources.IdRes.ImageButton01, 
 					PendingIntent.getService(context, 
 							0, 
 							intent, 
@@ -95,14 +95,14 @@ public class GPAppWidgetProvider extends AppWidgetProvider {
 		
 	    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 	    RemoteViews views = new RemoteViews(context.getPackageName(), 
-	    		AppResources.LayoutIds.greenpower_appwidget);
+	    		AppResources.LayoutRes.greenpower_appwidget);
 	    //intent recieved by clicking on widget
 	    if (pauseAction.equals(intent.getAction())) {
-	    	views.setImageViewResource(AppResources.ViewIds.ImageButton01, 
-	    			AppResources.DrawableIds.widget_off);
+	    	views.setImageViewResource(AppResources.IdRes.ImageButton01, 
+	    			AppResources.DrawableRes.widget_off);
 	    } else if (resumeAction.equals(intent.getAction())) {
-	    	views.setImageViewResource(AppResources.ViewIds.ImageButton01, 
-	    			AppResources.DrawableIds.widget_on);
+	    	views.setImageViewResource(AppResources.IdRes.ImageButton01, 
+	    			AppResources.DrawableRes.widget_on);
 	    }
 
 	    //to reattach the click listener
@@ -113,7 +113,7 @@ public class GPAppWidgetProvider extends AppWidgetProvider {
 		} catch (ClassNotFoundException e) {
 			throw sneakyThrow(e);
 		}
-	    views.setOnClickPendingIntent(AppResources.ViewIds.ImageButton01, 
+	    views.setOnClickPendingIntent(AppResources.IdRes.ImageButton01, 
 	    		PendingIntent.getService(context, 0, newintent, 0));
 	    // The ComponentName updates every instance of this provider, not one id.
 	    appWidgetManager.updateAppWidget(

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.BundleHelper;
-import common.Logger;
+import app.common.BundleHelper;
+import app.common.Logger;
 import app.common.PluginBundleValidator;
 
 /**

@@ -12,9 +12,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RadioButton;
 
-import common.AppResources;
-import common.BundleHelper;
-import common.Logger;
+import app.common.AppResources;
+import app.common.BundleHelper;
+import app.common.Logger;
 import app.common.PluginBundleValidator;
 
 /**
@@ -41,7 +41,7 @@ public final class EditActivity extends Activity
 
 		BundleHelper.logBundle(getIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE"));
 
-		setContentView(AppResources.layout.locale_plugin_main);
+		setContentView(AppResources.LayoutRes.locale_plugin_main);
 
 		/*
 		 * If savedInstanceState is null, the previous selection is restored from the forwarded
@@ -63,23 +63,23 @@ public final class EditActivity extends Activity
 
 				if ("ACTION_LOCALE_PAUSE_NO_DATA_CHANGE".equals(oldValue))
 				{
-					((RadioButton) findViewById(AppResources.id.radio_pause_no_data_change)).setChecked(true);
+					((RadioButton) findViewById(AppResources.IdRes.radio_pause_no_data_change)).setChecked(true);
 				} // if
 				else if ("ACTION_LOCALE_PAUSE_DATA_OFF".equals(oldValue))
 				{
-					((RadioButton) findViewById(AppResources.id.radio_pause_data_off)).setChecked(true);
+					((RadioButton) findViewById(AppResources.IdRes.radio_pause_data_off)).setChecked(true);
 				} // if
 				else if ("ACTION_LOCALE_PAUSE_DATA_ON".equals(oldValue))
 				{
-					((RadioButton) findViewById(AppResources.id.radio_pause_data_on)).setChecked(true);
+					((RadioButton) findViewById(AppResources.IdRes.radio_pause_data_on)).setChecked(true);
 				} // if
 				else if ("ACTION_LOCALE_RESUME".equals(oldValue))
 				{
-					((RadioButton) findViewById(AppResources.id.radio_resume)).setChecked(true);
+					((RadioButton) findViewById(AppResources.IdRes.radio_resume)).setChecked(true);
 				} // if
 				else
 				{
-					((RadioButton) findViewById(AppResources.id.radio_pause_no_data_change)).setChecked(true);
+					((RadioButton) findViewById(AppResources.IdRes.radio_pause_no_data_change)).setChecked(true);
 				} // else
 			} // if
 		} // if
@@ -99,30 +99,30 @@ public final class EditActivity extends Activity
 		} // if
 		else
 		{
-			final RadioButton pauseNoChange = (RadioButton) findViewById(AppResources.id.radio_pause_no_data_change);
-			final RadioButton pauseDataOff = (RadioButton) findViewById(AppResources.id.radio_pause_data_off);
-			final RadioButton pauseDataOn = (RadioButton) findViewById(AppResources.id.radio_pause_data_on);
-			final RadioButton resume = (RadioButton) findViewById(AppResources.id.radio_resume);
+			final RadioButton pauseNoChange = (RadioButton) findViewById(AppResources.IdRes.radio_pause_no_data_change);
+			final RadioButton pauseDataOff = (RadioButton) findViewById(AppResources.IdRes.radio_pause_data_off);
+			final RadioButton pauseDataOn = (RadioButton) findViewById(AppResources.IdRes.radio_pause_data_on);
+			final RadioButton resume = (RadioButton) findViewById(AppResources.IdRes.radio_resume);
 
 			String value;
 			String blurb;
 			
 			if (pauseNoChange.isChecked()) {
 				value = "ACTION_LOCALE_PAUSE_NO_DATA_CHANGE";
-				blurb = getString(AppResources.string.locale_plugin_pause_no_data_change);
+				blurb = getString(AppResources.StringRes.locale_plugin_pause_no_data_change);
 			}
 			else if (pauseDataOff.isChecked()) {
 				value = "ACTION_LOCALE_PAUSE_DATA_OFF";
-				blurb = getString(AppResources.string.menu_pause_service_off);
+				blurb = getString(AppResources.StringRes.menu_pause_service_off);
 			}
 			else if (pauseDataOn.isChecked()) {
 				value = "ACTION_LOCALE_PAUSE_DATA_ON";
-				blurb = getString(AppResources.string.menu_pause_service_on);
+				blurb = getString(AppResources.StringRes.menu_pause_service_on);
 			}
 			else {
 				resume.isChecked();
 				value = "ACTION_LOCALE_RESUME";
-				blurb = getString(AppResources.string.locale_plugin_resume);
+				blurb = getString(AppResources.StringRes.locale_plugin_resume);
 			}
 			
 			final Intent resultIntent = new Intent();
@@ -155,7 +155,7 @@ public final class EditActivity extends Activity
 	public final boolean onCreateOptionsMenu(final Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		this.getMenuInflater().inflate(AppResources.menu.twofortyfouram_locale_help_save_dontsave, menu);
+		this.getMenuInflater().inflate(AppResources.OptionRes.twofortyfouram_locale_help_save_dontsave, menu);
 		return true;
 	}
 	
@@ -211,7 +211,7 @@ public final class EditActivity extends Activity
 				} // catch
 			} // if
 
-			if (item.getItemId() == AppResources.id.twofortyfouram_locale_menu_help)
+			if (item.getItemId() == AppResources.IdRes.twofortyfouram_locale_menu_help)
 			{
 				try
 				{
@@ -226,7 +226,7 @@ public final class EditActivity extends Activity
 
 				return true;
 			} // if
-			else if (item.getItemId() == AppResources.id.twofortyfouram_locale_menu_dontsave)
+			else if (item.getItemId() == AppResources.IdRes.twofortyfouram_locale_menu_dontsave)
 			{
 				// This flag must be set before finish(), because finish() reads it to choose
 				// RESULT_CANCELED.
@@ -234,7 +234,7 @@ public final class EditActivity extends Activity
 				finish();
 				return true;
 			} // if
-			else if (item.getItemId() == AppResources.id.twofortyfouram_locale_menu_save)
+			else if (item.getItemId() == AppResources.IdRes.twofortyfouram_locale_menu_save)
 			{
 				finish();
 				return true;

@@ -11,7 +11,7 @@ import java.io.PrintWriter;
 /**
  * Wrap logging
  */
-public final class DebugLog
+public final class Logger
 {
     /**
      * Logcat-tag
@@ -58,7 +58,7 @@ public final class DebugLog
      */
     public static void setEnabled(boolean enabled)
     {
-        DebugLog.enabled = enabled;
+        Logger.enabled = enabled;
     }
 
     public static void verbose(String s, String m)
@@ -103,7 +103,7 @@ public final class DebugLog
      * @param m log message
      * @param e exception
      */
-    public synchronized static void writeLog(int priority, String s, String m, Exception e)
+    public synchronized static void writeLog(int priority, String s, String m, Throwable e)
     {
         // Synchronized so entries from several threads do not interleave in the file. Each line,
         // including every line of a multi-line message, gets the prefix
@@ -144,6 +144,14 @@ public final class DebugLog
         {
             Log.w(s, "Exception: " + ee.getMessage());
         }
+    }
+
+    /**
+     * The same as {@link #writeLog(int, String, String, Throwable)}
+     */
+    public static void log(int priority, String s, String m, Throwable e)
+    {
+        writeLog(priority, s, m, e);
     }
 
     /**

@@ -1,0 +1,5 @@
+package app.common;
+
+/** Marker for FileDataHandler's callback target. */
+public interface ApnCallback {
+}

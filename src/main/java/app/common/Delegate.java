@@ -1,0 +1,5 @@
+package app.common;
+
+/** Marker for the delegate a DelegateHolder holds. */
+public interface Delegate {
+}

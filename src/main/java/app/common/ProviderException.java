@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Thrown where a time value cannot be parsed.
+ */
+public final class ProviderException extends RuntimeException {
+}
