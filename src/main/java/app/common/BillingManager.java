@@ -54,6 +54,7 @@ public final class BillingManager {
 			AnalyticsTracker.instance = new AnalyticsTracker(this.context);
 		}
 		store = AnalyticsTracker.instance;
+		bind(new InventoryConnection());
 	}
 
 	static public BillingManager getInstance(Context context) {

@@ -78,14 +78,11 @@ public final class DialogFactory {
             case 10:
             	dialog = createTrialExpiredDialog();
             	break;
-            case 12:
-            	dialog = new GpsLockDialog(activity);
-            	break;
             case 13:
-            	dialog = new CellDialog(activity);
+            	dialog = new ResetSettingsDialog(activity);
             	break;
             case 14:
-            	dialog = new ResetSettingsDialog(activity);
+            	dialog = new BackupSettingsDialog(activity);
             	break;
             case 15:
             	dialog = new RestoreSettingsDialog(activity);
@@ -95,12 +92,6 @@ public final class DialogFactory {
             		public void onDismiss(DialogInterface dialogInterface) {
             		}
             	});
-            	break;
-            case 17:
-            	dialog = new AdvancedGpsDialog(activity);
-            	break;
-            case 18:
-            	dialog = new InvestigateDialog(activity);
             	break;
             case 19:
             	dialog = new BusyBoxDialog(activity);

@@ -58,7 +58,7 @@ public final class FeaturesAdapter {
           Iterator iterator = enabledFeatures.iterator();
           while (iterator.hasNext()) {
             FeatureFlag featureFlag = BillingManager.productTypeOf((String) iterator.next());
-            if (!FeaturesAdapter.enabledFeatures.contains(featureFlag)) {
+            if (featureFlag != null && !FeaturesAdapter.enabledFeatures.contains(featureFlag)) {
               FeaturesAdapter.enabledFeatures.add(featureFlag);
               audioListSt.add(featureFlag.toString());
             }

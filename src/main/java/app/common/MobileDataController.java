@@ -39,5 +39,7 @@ public interface MobileDataController {
 
     void setMobileDataManuallyEnabled2(boolean enabled);
 
+    void setMobileDataManuallyDisabled(boolean value);
+
     boolean isEnableDelayed();
 }

@@ -611,7 +611,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             if (myLocation != null) {
                 int totalAccuracy = Math.round(myLocation.getAccuracy() + scanLocation.accuracy);
                 String summary = DistanceFormatter.formatDistance(distance.longValue()) + " +- " + DistanceFormatter.formatDistance(totalAccuracy);
-                if (this.locationProvider != null && this.locationProvider.isGpsEnabled()) {
+                if (this.locationProvider != null && this.locationProvider.isRefreshPending()) {
                     summary = summary + " (" + this.getString(AppResources.StringRes.pref_wifi_refreshing) + ")";
                 } else {
                     long age = System.currentTimeMillis() - myLocation.getTime();
@@ -1042,7 +1042,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 boolean groupByName;
                 if ("KEY_WIFI_LOCATION_BASED".equalsIgnoreCase(key)) {
                     groupByName = preferences.getBoolean(key, true);
-                    if (groupByName && (this.locationProvider == null || !this.locationProvider.shouldShowPrompt(this))) {
+                    if (groupByName && (this.locationProvider == null || !this.locationProvider.checkGooglePlay(this))) {
                         this.settingsManager.prefs.edit().putBoolean("KEY_WIFI_LOCATION_BASED", false).commit();
                         CheckBoxPreference val = (CheckBoxPreference) this.findPreference("KEY_WIFI_LOCATION_BASED");
                         if (val != null) {

@@ -1,0 +1,380 @@
+package org.telbelor.greenpower;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.AlarmScheduler;
+import app.common.AppRegistry;
+import app.common.AppSettings;
+import app.common.AppSettings.BrightnessMode;
+import app.common.AppSettings.ScreenAction;
+import app.common.AppsEnabledCondition;
+import app.common.BatteryMonitor;
+import app.common.BrightnessController;
+import app.common.CallStateMonitor;
+import app.common.Condition;
+import app.common.Conditions;
+import app.common.FeatureFlags;
+import app.common.FeaturesAdapter;
+import app.common.Logger;
+import app.common.MobileDataController;
+import app.common.MobileDataHelper;
+import app.common.NightModeCondition;
+import app.common.NotificationHelper;
+import app.common.ScreenOnCondition;
+import app.common.ScreenStateReceivers;
+import app.common.ServiceComponents;
+import app.common.ServicePauseStore;
+import app.common.TrafficAdapter;
+import app.common.WifiController;
+
+import org.telbelor.greenpower.receiver.GPBroadcastReceiver;
+
+/**
+ * The background service: switches Wi-Fi and mobile data off while the screen is off, cycles them
+ * while it stays off, and switches back on what it switched off when the phone is unlocked.
+ */
+public class GreenPowerService extends Service {
+    private static final String ACTION_ALARM_REGULAR = "ACTION_ALARM_REGULAR";
+
+    private String tag = getClass().getSimpleName();
+
+    private ServiceComponents components;
+    private AppSettings settings;
+    private ScreenStateReceivers receivers;
+    private WifiController wifiController;
+    private MobileDataController mobileDataController;
+    private TrafficAdapter trafficAdapter;
+    private AlarmScheduler alarmScheduler;
+    private CallStateMonitor callStateMonitor;
+    private BatteryMonitor batteryMonitor;
+    private BrightnessController brightnessController;
+    private NotificationHelper notificationHelper;
+    private ServicePauseStore pauseStore;
+    private Condition[] switchOffConditions;
+    private NightModeCondition nightModeCondition;
+
+    /** Whether Wi-Fi and mobile data are off by this service for the current screen-off. */
+    private boolean switchedOff;
+
+    private NetworkInfo.State lastMobileState;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (AppSettings.instance == null) {
+            AppSettings.instance = new AppSettings(getApplicationContext());
+        }
+        settings = AppSettings.instance;
+        components = new ServiceComponents(this);
+        receivers = new ScreenStateReceivers(this);
+        wifiController = new WifiController(this);
+        mobileDataController = MobileDataHelper.getController(components.context);
+        trafficAdapter = new TrafficAdapter(this, settings);
+        alarmScheduler = AlarmScheduler.getInstance(getApplicationContext());
+        callStateMonitor = new CallStateMonitor(this);
+        batteryMonitor = new BatteryMonitor(this);
+        brightnessController = new BrightnessController(this);
+        if (NotificationHelper.instance == null) {
+            NotificationHelper.instance = new NotificationHelper(getApplicationContext());
+        }
+        notificationHelper = NotificationHelper.instance;
+        pauseStore = new ServicePauseStore(this);
+        switchOffConditions = new Condition[]{new ScreenOnCondition(settings, batteryMonitor),
+                new AppsEnabledCondition(FeatureFlags.getInstance(this), settings, new AppRegistry(this, settings))};
+        nightModeCondition = new NightModeCondition(settings, batteryMonitor);
+
+        if (!pauseStore.isPaused()) {
+            receivers.registerPausable2();
+        }
+        if (batteryMonitor.isScreenOn()) {
+            receivers.registerScreenOn2();
+        }
+        registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.premiumFilter);
+        registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.powerFilter);
+        registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.packageFilter);
+        registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.bluetoothFilter);
+        AlarmScheduler.intentFilter.addAction(ACTION_ALARM_REGULAR);
+        AlarmScheduler.intentFilter.addAction("ACTION_ALARM_LOCATION_UPDATE_EXPIRED");
+        alarmScheduler.receiver = new GPBroadcastReceiver();
+        registerReceiver(alarmScheduler.receiver, AlarmScheduler.intentFilter);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        pauseStore.setLastIntentTime(System.currentTimeMillis());
+        String action = intent != null ? intent.getAction() : null;
+        if (Logger.enabled) {
+            Logger.log(Log.INFO, tag, "onStartCommand: " + action, null);
+            Log.i(tag, "onStartCommand: " + action);
+        }
+        if (action == null) {
+            return START_STICKY;
+        }
+        if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            receivers.unregisterScreenOn2();
+            onScreenOff();
+        } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            receivers.registerScreenOn2();
+        } else if (Intent.ACTION_USER_PRESENT.equals(action) || "com.teslacoilsw.widgetlocker.intent.UNLOCKED".equals(action)
+                || "com.teslacoilsw.widgetlocker.intent.HIDDEN".equals(action) || "com.nanoha.UNLOCKED".equals(action)
+                || "com.jiubang.goscreenlock.unlock".equals(action)) {
+            alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+            switchOn();
+        } else if (ACTION_ALARM_REGULAR.equals(action)) {
+            onCycleAlarm();
+        } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
+            onWifiStateChanged(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN));
+        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+            onConnectivityChanged();
+        } else if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(action)) {
+            if (intent.getBooleanExtra("state", false)) {
+                notificationHelper.showNotif2(105);
+            } else {
+                notificationHelper.removeNotif2(105);
+            }
+        } else if ("org.telbelor.greenpower.api.action.ACTION_API_PAUSE".equals(action)) {
+            pause(intent.getStringExtra("org.telbelor.greenpower.api.extra.EXTRA_DATA_CHANGE"));
+        } else if ("org.telbelor.greenpower.api.action.ACTION_API_RESUME".equals(action)) {
+            resume();
+        } else if ("org.telbelor.greenpower.widget.action.toggle.pause".equals(action)) {
+            if (pauseStore.isPaused()) {
+                resume();
+            } else {
+                pause(null);
+            }
+        } else if ("org.telbelor.greenpower.widget.action.init".equals(action)) {
+            sendBroadcast(new Intent(pauseStore.isPaused() ? "org.telbelor.greenpower.widget.action.pause"
+                    : "org.telbelor.greenpower.widget.action.resume"));
+        } else if ("KEY_CHECK_TRAFFIC".equals(action)) {
+            if (settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true)) {
+                trafficAdapter.startMonitoring();
+            } else {
+                trafficAdapter.stopMonitoring();
+            }
+        } else if (action.startsWith("KEY_DAY_DISPLAY_BRIGHTNESS_") || action.startsWith("KEY_NIGHT_DISPLAY_BRIGHTNESS_")) {
+            onBrightnessChanged(action.startsWith("KEY_DAY"), intent.getIntExtra("EXTRA_DISPLAY_BRIGHTNESS_LEVEL", 100),
+                    (BrightnessMode) intent.getSerializableExtra("EXTRA_DISPLAY_BRIGHTNESS_MODE"));
+        } else if (action.endsWith("_PREFERENCE_ACTIVITY_PAUSED")) {
+            settings.cachedAppList = null;
+            settings.cachedWhitelist = null;
+            settings.cachedBlacklist = null;
+        } else if ("ACTION_REFRESH_SETTINGS".equals(action)) {
+            settings.isDayCache = null;
+            settings.cachedAppList = null;
+            settings.cachedWhitelist = null;
+            settings.cachedBlacklist = null;
+            if (!settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true)) {
+                trafficAdapter.stopMonitoring();
+            } else {
+                trafficAdapter.startMonitoring();
+            }
+        } else if ("ACTION_FEATURE_ADDED".equals(action)) {
+            List<FeatureFlags.FeatureFlag> features = new ArrayList<FeatureFlags.FeatureFlag>();
+            for (String name : intent.getStringArrayExtra("EXTRA_FEATURES_ADDED")) {
+                features.add(FeatureFlags.FeatureFlag.valueOf(name));
+            }
+            FeaturesAdapter.addFeatures(features);
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        mobileDataController.applySwitch(settings.getExitAction());
+        receivers.unregisterPausable();
+        receivers.unregisterScreenOn2();
+        receivers.unregisterPermanent2();
+        unregisterReceiver(alarmScheduler.receiver);
+        alarmScheduler.cancelAllAlarms2();
+        trafficAdapter.stopMonitoring();
+        notificationHelper.removeAll();
+        super.onDestroy();
+    }
+
+    /** The screen went off: switch off, then cycle while it stays off. */
+    private void onScreenOff() {
+        settings.isDayCache = null;
+        cycle();
+    }
+
+    /** The cycle alarm: switch on for the ON duration, or off again for the OFF duration. */
+    private void onCycleAlarm() {
+        settings.isDayCache = null;
+        if (switchedOff) {
+            switchOn();
+            scheduleCycle(onMinutes());
+        } else {
+            cycle();
+        }
+    }
+
+    /** Switches off for the OFF duration when the guards allow it, else tries again after it. */
+    private void cycle() {
+        if (offMinutes() == 0) {
+            return;
+        }
+        boolean off = canSwitchOff();
+        if (off) {
+            switchOff();
+        }
+        // Off, it comes on again after the OFF duration, unless it is never to come on.
+        if (!off || onMinutes() > 0) {
+            scheduleCycle(offMinutes());
+        }
+    }
+
+    /** Sets the next cycle alarm; 0 minutes means there is no next step. */
+    private void scheduleCycle(long minutes) {
+        if (minutes > 0) {
+            alarmScheduler.setAlarm2(System.currentTimeMillis() + minutes * 60000L, AlarmScheduler.AlarmType.ALARM_REGULAR,
+                    ACTION_ALARM_REGULAR);
+        }
+    }
+
+    /** Minutes wireless stays on in each cycle: 0 is never, and at night with all off, never. */
+    private long onMinutes() {
+        if (!settings.isDay() && settings.prefs.getBoolean("KEY_NIGHT_ALL_OFF", false)) {
+            return 0;
+        }
+        return Long.parseLong(settings.prefs.getString(settings.isDay() ? "KEY_WIRELESS_ON_DURATION"
+                : "KEY_WIRELESS_ON_DURATION_NIGHT", "1"));
+    }
+
+    /** Minutes wireless stays off in each cycle: 0 is never, that is always on. */
+    private long offMinutes() {
+        return Long.parseLong(settings.prefs.getString(settings.isDay() ? "KEY_WIRELESS_OFF_DURATION"
+                : "KEY_WIRELESS_OFF_DURATION_NIGHT", settings.isDay() ? "15" : "60"));
+    }
+
+    /**
+     * The screen conditions and the apps hold, wireless is not kept on because power is on, no
+     * call, no hotspot or tethering, and no traffic.
+     */
+    private boolean canSwitchOff() {
+        return Conditions.allSatisfied(switchOffConditions) && !Conditions.allSatisfied(nightModeCondition)
+                && callStateMonitor.isCallIdle() && !wifiController.isHotSpotActive()
+                && !wifiController.isUsbTetheringEnabled() && !trafficAdapter.hasTraffic;
+    }
+
+    /** Switches off what the settings manage and the user did not switch on by hand. */
+    private void switchOff() {
+        if (settings.prefs.getBoolean("KEY_MANAGE_WIFI", true) && !wifiController.isWifiManuallyEnabled()
+                && wifiController.isWifiEnabled()) {
+            wifiController.disableWifi();
+            wifiController.setEnableDelayed(true);
+        }
+        if (settings.prefs.getBoolean("KEY_MANAGE_APN", true) && !mobileDataController.isMobileDataManuallyEnabled()
+                && mobileDataController.isMobileDataConnected2()) {
+            mobileDataController.disableMobileData2();
+            mobileDataController.setEnableDelayed2(true);
+        }
+        switchedOff = true;
+    }
+
+    /** Switches back on what switchOff switched off, unless the user switched it off by hand since. */
+    private void switchOn() {
+        if (wifiController.enableDelayed) {
+            wifiController.setEnableDelayed(false);
+            if (!wifiController.isWifiManuallyDisabled()) {
+                wifiController.enableWifi();
+            }
+        }
+        if (mobileDataController.isEnableDelayed()) {
+            mobileDataController.setEnableDelayed2(false);
+            if (!mobileDataController.isMobileDataManuallyDisabled()) {
+                mobileDataController.enableMobileData2();
+            }
+        }
+        switchedOff = false;
+    }
+
+    /** A Wi-Fi state this service did not ask for is the user's. */
+    private void onWifiStateChanged(int state) {
+        boolean requested = state == WifiManager.WIFI_STATE_ENABLED ? wifiController.isEnabledPending()
+                : state != WifiManager.WIFI_STATE_DISABLED || wifiController.isDisabledPending();
+        wifiController.resetManualState(state);
+        if (!requested) {
+            if (state == WifiManager.WIFI_STATE_ENABLED) {
+                wifiController.setWifiManuallyEnabled(true);
+            } else {
+                wifiController.setWifiManuallyDisabled(true);
+            }
+        }
+        if (wifiController.isWifiManuallyEnabled()) {
+            notificationHelper.showNotif2(113);
+        } else {
+            notificationHelper.removeNotif2(113);
+        }
+        if (wifiController.isWifiManuallyDisabled()) {
+            notificationHelper.showNotif2(100);
+        } else {
+            notificationHelper.removeNotif2(100);
+        }
+    }
+
+    /** A mobile data change this service did not ask for is the user's. */
+    private void onConnectivityChanged() {
+        NetworkInfo mobile = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobile == null || mobile.getState() == lastMobileState) {
+            return;
+        }
+        NetworkInfo.State state = mobile.getState();
+        lastMobileState = state;
+        boolean requested = state == NetworkInfo.State.CONNECTED ? mobileDataController.isEnablePending()
+                : state != NetworkInfo.State.DISCONNECTED || mobileDataController.isDisablePending();
+        mobileDataController.onStateChanged(state);
+        if (!requested && state == NetworkInfo.State.CONNECTED) {
+            mobileDataController.setMobileDataManuallyEnabled2(true);
+            notificationHelper.showNotif2(112);
+        } else if (!requested) {
+            mobileDataController.setMobileDataManuallyDisabled(true);
+            notificationHelper.showNotif2(110);
+        }
+    }
+
+    /** Pauses with the data choice given, or the one in the settings. */
+    private void pause(String dataChange) {
+        ScreenAction screenAction = "DATA_ON".equals(dataChange) ? ScreenAction.ON : "DATA_OFF".equals(dataChange)
+                ? ScreenAction.OFF : "NO_CHANGE".equals(dataChange) ? ScreenAction.NONE : settings.getPauseAction();
+        receivers.unregisterPausable();
+        mobileDataController.applySwitch(screenAction);
+        alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+        pauseStore.setPaused(true);
+        notificationHelper.showNotif2(109);
+        sendBroadcast(new Intent("org.telbelor.greenpower.widget.action.pause"));
+    }
+
+    private void resume() {
+        pauseStore.setPaused(false);
+        receivers.registerPausable2();
+        notificationHelper.removeNotif2(109);
+        sendBroadcast(new Intent("org.telbelor.greenpower.widget.action.resume"));
+    }
+
+    /** Applies a changed brightness setting when it is for the time of day it is now. */
+    private void onBrightnessChanged(boolean day, int level, BrightnessMode mode) {
+        settings.isDayCache = null;
+        if (day != settings.isDay() || mode == null || mode == BrightnessMode.SYSTEM) {
+            return;
+        }
+        brightnessController.setAutomaticBrightness(mode == BrightnessMode.AUTOMATIC);
+        if (mode == BrightnessMode.MANUAL) {
+            brightnessController.setBrightnessLevel(level);
+        }
+        sendBroadcast(new Intent("org.telbelor.greenpower.intent.ACTION_UPDATE_WINDOW_BRIGHTNESS"));
+    }
+}
