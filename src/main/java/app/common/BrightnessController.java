@@ -49,10 +49,10 @@ public final class BrightnessController {
                 // -1.0f removes the window override, so the system brightness applies.
                 layoutParams.screenBrightness = -1.0f;
             } else {
-                // The stored level is divided by 100, so a setting of 50 gives 0.5.
+                // The stored level runs from 0 to 255, so a setting of 255 gives 1.0.
                 layoutParams.screenBrightness = Integer.valueOf(settingsAccess.getSettingFromUri(
                         android.provider.Settings.System.CONTENT_URI,            
-                        android.provider.Settings.System.SCREEN_BRIGHTNESS)) / 100.0f;
+                        android.provider.Settings.System.SCREEN_BRIGHTNESS)) / 255.0f;
             }
             activity.getWindow().setAttributes(layoutParams);
         } catch (Exception e) {

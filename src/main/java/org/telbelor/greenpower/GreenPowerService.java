@@ -224,17 +224,12 @@ public class GreenPowerService extends Service {
 
     /** Switches off for the OFF duration when the guards allow it, else tries again after it. */
     private void cycle() {
-        if (offMinutes() == 0) {
-            return;
-        }
-        boolean off = canSwitchOff();
+        boolean off = offMinutes() > 0 && canSwitchOff();
         if (off) {
             switchOff();
         }
         // Off, it comes on again after the OFF duration, unless it is never to come on.
-        if (!off || onMinutes() > 0) {
-            scheduleCycle(offMinutes());
-        }
+        scheduleCycle(offMinutes() == 0 || off && onMinutes() == 0 ? 0 : offMinutes());
     }
 
     /** Sets the next cycle alarm; 0 minutes means there is no next step. */
@@ -242,6 +237,8 @@ public class GreenPowerService extends Service {
         if (minutes > 0) {
             alarmScheduler.setAlarm2(System.currentTimeMillis() + minutes * 60000L, AlarmScheduler.AlarmType.ALARM_REGULAR,
                     ACTION_ALARM_REGULAR);
+        } else {
+            alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
         }
     }
 

@@ -126,6 +126,8 @@ implements SeekBar.OnSeekBarChangeListener {
         super.onDialogClosed (positiveResult);
         if (positiveResult && this.shouldPersist()) {
         	this.persistInt(currentProgress);
+        } else if (this.shouldPersist()) {
+        	currentProgress = this.getPersistedInt(defaultProgress);
         }
         callChangeListener(currentProgress);
         this.setSummary("" + currentProgress + " " + unitSuffix);

@@ -74,6 +74,8 @@ public class TimePickerPreference extends DialogPreference {
 			timePicker.setCurrentHour(currentHour);
 			timePicker.setCurrentMinute(currentMinute);
 		}
+		selectedHour = timePicker.getCurrentHour();
+		selectedMinute = timePicker.getCurrentMinute();
 
 		return timePicker;
 	}

@@ -1,0 +1,312 @@
+package org.telbelor.greenpower;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import com.android.internal.telephony.ITelephony;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+
+import java.util.List;
+
+import app.common.AppSettings;
+import app.common.FeatureFlags;
+import app.common.ServicePauseStore;
+import app.common.WifiPreferences;
+import org.telbelor.greenpower.receiver.BootAutoStarter;
+import org.telbelor.greenpower.receiver.UpdateAutoStarter;
+
+/** The service, started with the intents its real senders send, on Robolectric's system services. */
+@RunWith(RobolectricTestRunner.class)
+public class GreenPowerServiceTest {
+    private Application app;
+    private SharedPreferences prefs;
+    private WifiManager wifi;
+    private ConnectivityManager connectivity;
+    private ServiceController<org.gpo.greenpower.GreenPowerService> controller;
+    private int startId;
+    /** The calls the phone service got: the mobile data switches (the platform keeps its phone service). */
+    private static final List<String> phoneCalls = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        Singletons.reset();
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", false).commit();
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        wifi.setWifiEnabled(true);
+        setMobile(NetworkInfo.State.CONNECTED);
+        // The phone service, as the device has it: it records the mobile data switches.
+        phoneCalls.clear();
+        Binder binder = new Binder();
+        ITelephony phone = (ITelephony) Proxy.newProxyInstance(ITelephony.class.getClassLoader(), new Class<?>[]{ITelephony.class},
+                (proxy, method, args) -> {
+                    phoneCalls.add(method.getName());
+                    return method.getName().equals("asBinder") ? binder : method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        binder.attachInterface(phone, "com.android.internal.telephony.ITelephony");
+        ShadowServiceManager.addBinderService(Context.TELEPHONY_SERVICE, ITelephony.class, phone);
+    }
+
+    private void setMobile(NetworkInfo.State state) {
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, state));
+    }
+
+    /** Runs the intent the way Android delivers a start: onCreate once, then onStartCommand. */
+    private void start(Intent intent) {
+        if (controller == null) {
+            controller = Robolectric.buildService(org.gpo.greenpower.GreenPowerService.class, intent).create();
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void start(String action) {
+        start(new Intent(app, org.gpo.greenpower.GreenPowerService.class).setAction(action));
+    }
+
+    /** Sends a system broadcast and runs every service start it caused. */
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            start(started);
+        }
+    }
+
+    private boolean receives(String action) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.hasAction(action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether mobile data was switched off since the last look. */
+    private boolean dataSwitchedOff() {
+        boolean off = phoneCalls.contains("disableDataConnectivity");
+        phoneCalls.clear();
+        return off;
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void startsAtBootAndAfterAnUpgradeAndRegistersItsReceivers() throws Exception {
+        new BootAutoStarter().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent boot = shadowOf(app).getNextStartedService();
+        assertEquals("ACTION_STARTED_AT_BOOT", boot.getAction());
+        start(boot);
+        for (String action : new String[]{Intent.ACTION_SCREEN_OFF, Intent.ACTION_USER_PRESENT, ConnectivityManager.CONNECTIVITY_ACTION,
+                Intent.ACTION_BATTERY_CHANGED, "org.telbelor.greenpower.intent.ACTION_PREMIUM_STARTING", Intent.ACTION_POWER_CONNECTED,
+                Intent.ACTION_PACKAGE_ADDED, "android.bluetooth.adapter.action.STATE_CHANGED", "ACTION_ALARM_REGULAR"}) {
+            assertTrue(action, receives(action));
+        }
+
+        Intent replaced = new Intent("android.intent.action.PACKAGE_REPLACED", Uri.parse("package:" + app.getPackageName()));
+        new UpdateAutoStarter().onReceive(app, replaced);
+        assertEquals("ACTION_STARTED_AT_UPGRADE", shadowOf(app).getNextStartedService().getAction());
+        new ServicePauseStore(app).setLastIntentTime(System.currentTimeMillis() - 2 * 3600000L);
+        new UpdateAutoStarter().onReceive(app, replaced);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        prefs.edit().putBoolean("KEY_BOOT_STARTUP", false).commit();
+        new BootAutoStarter().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void screenOffSwitchesOffAndCyclesUntilUnlock() {
+        start((String) null);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(dataSwitchedOff());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertEquals(15 * 60000L, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
+
+        // The OFF time is over: the alarm's broadcast reaches the service, which switches on.
+        broadcast(new Intent("ACTION_ALARM_REGULAR").putExtra("EXTRA_ALARM_TYPE", "ALARM_REGULAR"));
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        broadcast(new Intent("ACTION_ALARM_REGULAR"));
+        assertFalse(wifi.isWifiEnabled());
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertTrue(wifi.isWifiEnabled());
+        assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void durationsAndGuardsDecideWhetherToSwitchOff() {
+        start((String) null);
+        prefs.edit().putString("KEY_WIRELESS_OFF_DURATION", "0").putString("KEY_WIRELESS_ON_DURATION", "1440").commit();
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue("always on", wifi.isWifiEnabled());
+        assertNull(alarms().getNextScheduledAlarm());
+
+        prefs.edit().putString("KEY_WIRELESS_OFF_DURATION", "1440").putString("KEY_WIRELESS_ON_DURATION", "0").commit();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue("in a call", wifi.isWifiEnabled());
+        assertNotNull("tries again later", alarms().getNextScheduledAlarm());
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 1));
+        prefs.edit().putBoolean("KEY_WIRELESS_ON_IF_POWER_ON", true).commit();
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue("on while charging", wifi.isWifiEnabled());
+
+        prefs.edit().putBoolean("KEY_WIRELESS_ON_IF_POWER_ON", false).putBoolean("KEY_MANAGE_APN", false).commit();
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(wifi.isWifiEnabled());
+        assertFalse("mobile data not managed", dataSwitchedOff());
+        assertNull("never on", alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void handTogglesAreKeptAndShown() {
+        start((String) null);
+        // The user switches Wi-Fi off: no pending action, so it was by hand.
+        wifi.setWifiEnabled(false);
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        assertTrue(new WifiPreferences(app).preferences.getBoolean("KEY_STORE_WIFI_MANUALLY_DISABLED", false));
+        assertNotNull(shadowOf(notifications()).getNotification(100));
+
+        // Mobile data the service did not switch: the user's.
+        setMobile(NetworkInfo.State.DISCONNECTED);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertNotNull(shadowOf(notifications()).getNotification(110));
+        setMobile(NetworkInfo.State.CONNECTED);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertNull(shadowOf(notifications()).getNotification(110));
+        assertNotNull(shadowOf(notifications()).getNotification(112));
+
+        // Screen off and unlock keep what the user chose.
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse("switched on by hand, kept on", dataSwitchedOff());
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertFalse("switched off by hand, kept off", wifi.isWifiEnabled());
+
+        // Switched on by hand again: the disabled mark and its notification go, the enabled one comes.
+        wifi.setWifiEnabled(true);
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        assertNull(shadowOf(notifications()).getNotification(100));
+        assertNotNull(shadowOf(notifications()).getNotification(113));
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue("switched on by hand, kept on", wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void pauseAndResume() {
+        start((String) null);
+        start(new Intent("org.telbelor.greenpower.api.action.ACTION_API_PAUSE")
+                .putExtra("org.telbelor.greenpower.api.extra.EXTRA_DATA_CHANGE", "DATA_OFF"));
+        assertTrue(new ServicePauseStore(app).isPaused());
+        assertTrue("data switched off", dataSwitchedOff());
+        assertFalse(receives(Intent.ACTION_SCREEN_OFF));
+        assertNotNull(shadowOf(notifications()).getNotification(109));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("org.telbelor.greenpower.widget.action.pause", sent.get(sent.size() - 1).getAction());
+
+        start("org.telbelor.greenpower.widget.action.toggle.pause");
+        assertFalse(new ServicePauseStore(app).isPaused());
+        assertTrue(receives(Intent.ACTION_SCREEN_OFF));
+        assertNull(shadowOf(notifications()).getNotification(109));
+        start("org.telbelor.greenpower.widget.action.init");
+        assertEquals("org.telbelor.greenpower.widget.action.resume", sent.get(sent.size() - 1).getAction());
+
+        // Without a data choice the settings' pause action applies; with notifications off none shows.
+        prefs.edit().putString("KEY_PAUSE_ACTION", "NONE").putBoolean("KEY_DISPLAY_NOTIFICATION", false).commit();
+        start("org.telbelor.greenpower.api.action.ACTION_API_PAUSE");
+        assertFalse(dataSwitchedOff());
+        assertNull(shadowOf(notifications()).getNotification(109));
+        start("org.telbelor.greenpower.api.action.ACTION_API_RESUME");
+        assertFalse(new ServicePauseStore(app).isPaused());
+    }
+
+    @Test
+    public void appliesChangedSettings() {
+        start((String) null);
+        AppSettings.instance.cachedWhitelist = List.of("Maps");
+        start("ACTION_WHITELIST_PREFERENCE_ACTIVITY_PAUSED");
+        assertNull(AppSettings.instance.cachedWhitelist);
+
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        start(new Intent("KEY_DAY_DISPLAY_BRIGHTNESS_LEVEL").putExtra("EXTRA_DISPLAY_BRIGHTNESS_LEVEL", 40)
+                .putExtra("EXTRA_DISPLAY_BRIGHTNESS_MODE", AppSettings.BrightnessMode.MANUAL));
+        assertEquals(102, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("org.telbelor.greenpower.intent.ACTION_UPDATE_WINDOW_BRIGHTNESS", sent.get(sent.size() - 1).getAction());
+        start(new Intent("KEY_NIGHT_DISPLAY_BRIGHTNESS_MODE").putExtra("EXTRA_DISPLAY_BRIGHTNESS_LEVEL", 10)
+                .putExtra("EXTRA_DISPLAY_BRIGHTNESS_MODE", AppSettings.BrightnessMode.AUTOMATIC));
+        assertEquals("night setting, day now", 0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+
+        start(new Intent("ACTION_FEATURE_ADDED").putExtra("EXTRA_FEATURES_ADDED", new String[]{"APPS"}));
+        assertTrue(FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.APPS));
+    }
+
+    @Test
+    public void stopAppliesTheExitActionAndCleansUp() {
+        start((String) null);
+        prefs.edit().putString("KEY_EXIT_ACTION", "OFF").commit();
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
+        assertNotNull(shadowOf(notifications()).getNotification(105));
+        dataSwitchedOff();
+        controller.destroy();
+        assertTrue("exit action OFF", dataSwitchedOff());
+        assertNull(alarms().getNextScheduledAlarm());
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        assertFalse(receives(Intent.ACTION_SCREEN_OFF));
+        assertFalse(receives(Intent.ACTION_POWER_CONNECTED));
+        assertFalse(receives("ACTION_ALARM_REGULAR"));
+    }
+}
