@@ -97,7 +97,7 @@ public final class FireReceiver extends BroadcastReceiver {
                     try {
                         // The client-app extra is added to every request. A cancelled
                         // PendingIntent is only logged, and the receiver returns normally.
-                        PendingIntent.getService(context, 0, apiIntent.putExtra("org.telbelor.greenpower.api.extra.EXTRA_CLIENT_APP", "Locale"),0).send();
+                        PendingIntent.getService(context, 0, apiIntent.putExtra("org.telbelor.greenpower.api.extra.EXTRA_CLIENT_APP", "Locale"),PendingIntent.FLAG_UPDATE_CURRENT).send();
                     } catch (PendingIntent.CanceledException e) {
                         final String errorMessage = "Exception: " + e.getMessage(); //$NON-NLS-1$
                         if (Logger.enabled)
