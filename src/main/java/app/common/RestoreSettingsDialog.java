@@ -53,21 +53,7 @@ public final class RestoreSettingsDialog extends Dialog {
         setContentView(AppResources.LayoutRes.dialog_restore_settings);
         setTitle(AppResources.StringRes.menu_restore_settings);
         
-        // list the backup files, plain files only
-        List<String> fileNames = new ArrayList<String>();
-        File[] files = new File(FeatureFlags.storageDir).listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (file.isFile()) {
-                    fileNames.add(file.getName());
-                }
-            }
-        }
-        Collections.sort(fileNames);
         final Spinner spinner = (Spinner)findViewById(AppResources.IdRes.spinner_backup_files);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, fileNames);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter);
         
         // configure OK button
         ((Button)findViewById(AppResources.IdRes.dialog_restore_settings_button_ok)).setOnClickListener(new View.OnClickListener() {
@@ -91,6 +77,25 @@ public final class RestoreSettingsDialog extends Dialog {
                 analytics.trackButtonPress("R.id.dialog_restore_settings_button_cancel");
             }
         }); 
+    }
+    
+    /** Lists the backup files, plain files only, each time the dialog shows. */
+    
+    @Override protected void onStart() {
+        super.onStart();
+        List<String> fileNames = new ArrayList<String>();
+        File[] files = new File(FeatureFlags.storageDir).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    fileNames.add(file.getName());
+                }
+            }
+        }
+        Collections.sort(fileNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, fileNames);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ((Spinner)findViewById(AppResources.IdRes.spinner_backup_files)).setAdapter(adapter);
     }
     
 }

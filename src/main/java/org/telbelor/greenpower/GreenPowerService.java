@@ -79,6 +79,7 @@ public class GreenPowerService extends Service {
             AppSettings.instance = new AppSettings(getApplicationContext());
         }
         settings = AppSettings.instance;
+        Logger.setEnabled(settings.prefs.getBoolean("KEY_EXTERNAL_LOGGING", false));
         components = new ServiceComponents(this);
         receivers = new ScreenStateReceivers(this);
         wifiController = new WifiController(this);
@@ -159,6 +160,8 @@ public class GreenPowerService extends Service {
         } else if ("org.telbelor.greenpower.widget.action.init".equals(action)) {
             sendBroadcast(new Intent(pauseStore.isPaused() ? "org.telbelor.greenpower.widget.action.pause"
                     : "org.telbelor.greenpower.widget.action.resume"));
+        } else if ("KEY_EXTERNAL_LOGGING".equals(action)) {
+            Logger.setEnabled(settings.prefs.getBoolean("KEY_EXTERNAL_LOGGING", false));
         } else if ("KEY_CHECK_TRAFFIC".equals(action)) {
             if (settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true)) {
                 trafficAdapter.startMonitoring();
