@@ -33,22 +33,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import app.common.AlarmScheduler;
-import app.common.AppListHelper;
 import app.common.AppResources;
-import app.common.AppSettings;
 import app.common.BillingManager;
 import app.common.BillingService;
 import app.common.FeatureFlags;
 import app.common.FeatureFlags.FeatureFlag;
 import app.common.FeaturesAdapter;
-import app.common.NotificationHelper;
 
 /** In-app purchases: the inventory, the get-feature flow through the store stand-in, analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +67,7 @@ public class PurchaseTest {
     @Before
     @After
     public void reset() throws Exception {
-        Field instance = BillingManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field enabled = FeaturesAdapter.class.getDeclaredField("enabledFeatures");
-        enabled.setAccessible(true);
-        ((Collection<?>) enabled.get(null)).removeAll(List.of(FeatureFlag.BLUETOOTH, FeatureFlag.APPS,
-                FeatureFlag.NIGHT_MODE, FeatureFlag.LOCATION_BASED_WIFI));
-        AppSettings.instance = null;
-        AppListHelper.instance = null;
-        AlarmScheduler.instance = null;
-        NotificationHelper.instance = null;
+        Singletons.reset();
         bindStore(store);
     }
 

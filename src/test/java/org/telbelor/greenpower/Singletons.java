@@ -14,8 +14,8 @@ import app.common.FeaturesAdapter;
 import app.common.NotificationHelper;
 
 /** Robolectric gives each test a new application; the app's singletons must not outlive it. */
-final class Singletons {
-    static void reset() throws Exception {
+public final class Singletons {
+    public static void reset() throws Exception {
         AppSettings.instance = null;
         AlarmScheduler.instance = null;
         NotificationHelper.instance = null;
@@ -34,7 +34,7 @@ final class Singletons {
     }
 
     /** Unlocks a sold feature the way a purchase does. */
-    static void buy(String sku) {
+    public static void buy(String sku) {
         FeaturesAdapter.unlockFeatures(new ArrayList<String>(List.of("org.telbelor.greenpower.feature." + sku)));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import org.gpo.greenpower.GreenPowerService;
 import org.junit.After;
+import org.telbelor.greenpower.Singletons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import app.common.AlarmScheduler;
 import app.common.AppResources;
-import app.common.AppSettings;
-import app.common.NotificationHelper;
 import app.common.ServicePauseStore;
 
 /** The widget as a launcher hosts it: two instances, the service answering them. */
@@ -48,10 +46,8 @@ public class GPAppWidgetProviderTest {
     private final ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
 
     @After
-    public void resetSingletons() {
-        AppSettings.instance = null;
-        NotificationHelper.instance = null;
-        AlarmScheduler.instance = null;
+    public void resetSingletons() throws Exception {
+        Singletons.reset();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import org.gpo.greenpower.GreenPowerService;
 import org.junit.After;
+import org.telbelor.greenpower.Singletons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import app.common.AlarmScheduler;
-import app.common.AppSettings;
-import app.common.NotificationHelper;
 import app.common.ServicePauseStore;
 
 /** The Locale app's part done by the test: it fires the saved setting as a broadcast. */
@@ -34,10 +32,8 @@ public class FireReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void resetSingletons() {
-        AppSettings.instance = null;
-        NotificationHelper.instance = null;
-        AlarmScheduler.instance = null;
+    public void resetSingletons() throws Exception {
+        Singletons.reset();
     }
 
     /** Fires a bundle holding the given entries (key, value, ...), or none; returns the service intent sent. */
