@@ -224,9 +224,9 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			// older than the old one, since the difference is then negative.
 			Location oldlocation = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
-			// If new location is less than 5min newer than the old one, keep it.
+			// If there is no old location, or new location is less than 5min newer, keep it.
 			if ( this.lastLocation != null
-					&& (this.lastLocation.getTime() - oldlocation.getTime()) < 300000 ) {
+					&& (oldlocation == null || this.lastLocation.getTime() - oldlocation.getTime() < 300000) ) {
 				if ( Logger.enabled ) {
 					Logger.log(2, logTag, "use location provided by NEW API", null) ;
 					Log.v(logTag, "use location provided by NEW API") ;

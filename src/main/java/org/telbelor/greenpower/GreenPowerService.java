@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.util.Log;
@@ -22,6 +23,8 @@ import app.common.BrightnessController;
 import app.common.CallStateMonitor;
 import app.common.Condition;
 import app.common.Conditions;
+import app.common.DeviceController;
+import app.common.DeviceControllerFactory;
 import app.common.FeatureFlags;
 import app.common.FeaturesAdapter;
 import app.common.Logger;
@@ -35,6 +38,7 @@ import app.common.ServiceComponents;
 import app.common.ServicePauseStore;
 import app.common.TrafficAdapter;
 import app.common.WifiController;
+import app.common.WifiLocationCache;
 
 import org.telbelor.greenpower.receiver.GPBroadcastReceiver;
 
@@ -61,6 +65,9 @@ public class GreenPowerService extends Service {
     private ServicePauseStore pauseStore;
     private Condition[] switchOffConditions;
     private NightModeCondition nightModeCondition;
+
+    /** The location tracker, once this service has used it. */
+    private DeviceController tracker;
 
     /** Whether Wi-Fi and mobile data are off by this service for the current screen-off. */
     private boolean switchedOff;
@@ -140,6 +147,14 @@ public class GreenPowerService extends Service {
             onWifiStateChanged(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN));
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             onConnectivityChanged();
+        } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
+            onSupplicantStateChanged((SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE));
+        } else if ("ACTION_LOCATION_UPDATED_OLD_API".equals(action) || "ACTION_LOCATION_UPDATED_NEW_API".equals(action)) {
+            tracker = DeviceControllerFactory.create(this);
+            tracker.handleIntent(intent);
+        } else if ("ACTION_ALARM_LOCATION_UPDATE_EXPIRED".equals(action)) {
+            tracker = DeviceControllerFactory.create(this);
+            tracker.stopRefreshLocation();
         } else if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(action)) {
             if (intent.getBooleanExtra("state", false)) {
                 notificationHelper.showNotif2(105);
@@ -202,6 +217,9 @@ public class GreenPowerService extends Service {
         alarmScheduler.cancelAllAlarms2();
         trafficAdapter.stopMonitoring();
         notificationHelper.removeAll();
+        if (tracker != null) {
+            tracker.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -287,7 +305,7 @@ public class GreenPowerService extends Service {
 
     /** Switches back on what switchOff switched off, unless the user switched it off by hand since. */
     private void switchOn() {
-        if (wifiController.enableDelayed) {
+        if (wifiController.enableDelayed && isWifiInRange()) {
             wifiController.setEnableDelayed(false);
             if (!wifiController.isWifiManuallyDisabled()) {
                 wifiController.enableWifi();
@@ -300,6 +318,33 @@ public class GreenPowerService extends Service {
             }
         }
         switchedOff = false;
+    }
+
+    /** Location-based Wi-Fi is bought and switched on. */
+    private boolean isLocationBasedWifi() {
+        return FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.LOCATION_BASED_WIFI)
+                && settings.prefs.getBoolean("KEY_WIFI_LOCATION_BASED", false);
+    }
+
+    /**
+     * Wi-Fi may come on: location-based Wi-Fi is off, or a known network is near the last fix.
+     * Starts a refresh, so the fix is fresh for the connection that follows and the next check.
+     */
+    private boolean isWifiInRange() {
+        if (!isLocationBasedWifi()) {
+            return true;
+        }
+        tracker = DeviceControllerFactory.create(this);
+        tracker.startRefreshLocation();
+        return new WifiLocationCache(this).isWifiInRange2(tracker.getLocation());
+    }
+
+    /** Connected to a Wi-Fi network: learn where it is. */
+    private void onSupplicantStateChanged(SupplicantState state) {
+        if (state == SupplicantState.COMPLETED && isLocationBasedWifi()) {
+            tracker = DeviceControllerFactory.create(this);
+            new WifiLocationCache(this).registerLocation(tracker.getLocation(), wifiController.getWifiInfo());
+        }
     }
 
     /** A Wi-Fi state this service did not ask for is the user's. */
