@@ -151,11 +151,9 @@ public class GreenPowerService extends Service {
         } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
             onSupplicantStateChanged((SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE));
         } else if ("ACTION_LOCATION_UPDATED_OLD_API".equals(action) || "ACTION_LOCATION_UPDATED_NEW_API".equals(action)) {
-            tracker = DeviceControllerFactory.create(this);
-            tracker.handleIntent(intent);
+            tracker().handleIntent(intent);
         } else if ("ACTION_ALARM_LOCATION_UPDATE_EXPIRED".equals(action)) {
-            tracker = DeviceControllerFactory.create(this);
-            tracker.stopRefreshLocation();
+            tracker().stopRefreshLocation();
         } else if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(action)) {
             if (intent.getBooleanExtra("state", false)) {
                 notificationHelper.showNotif2(105);
@@ -320,6 +318,12 @@ public class GreenPowerService extends Service {
         switchedOff = false;
     }
 
+    /** The location tracker, kept for onDestroy. */
+    private DeviceController tracker() {
+        tracker = DeviceControllerFactory.create(this);
+        return tracker;
+    }
+
     /** Location-based Wi-Fi is bought and switched on. */
     private boolean isLocationBasedWifi() {
         return FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.LOCATION_BASED_WIFI)
@@ -334,16 +338,14 @@ public class GreenPowerService extends Service {
         if (!isLocationBasedWifi()) {
             return true;
         }
-        tracker = DeviceControllerFactory.create(this);
-        tracker.startRefreshLocation();
+        tracker().startRefreshLocation();
         return new WifiLocationCache(this).isWifiInRange2(tracker.getLocation());
     }
 
     /** Connected to a Wi-Fi network: learn where it is. */
     private void onSupplicantStateChanged(SupplicantState state) {
         if (state == SupplicantState.COMPLETED && isLocationBasedWifi()) {
-            tracker = DeviceControllerFactory.create(this);
-            new WifiLocationCache(this).registerLocation(tracker.getLocation(), wifiController.getWifiInfo());
+            new WifiLocationCache(this).registerLocation(tracker().getLocation(), wifiController.getWifiInfo());
         }
     }
 

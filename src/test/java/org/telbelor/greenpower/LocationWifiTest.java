@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.TetheringManager;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -25,10 +24,6 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,22 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import app.common.AlarmScheduler;
-import app.common.AppSettings;
-import app.common.BillingManager;
 import app.common.DeviceController;
 import app.common.DeviceControllerFactory;
 import app.common.FeatureFlags;
-import app.common.FeaturesAdapter;
-import app.common.LocationTracker;
-import app.common.NotificationHelper;
-import app.common.WifiLocationCache;
 
 /** Location-based Wi-Fi: learning, refresh, the unlock decision and its settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,28 +58,12 @@ public class LocationWifiTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.ADS);
-        FeaturesAdapter.unlockFeatures(new ArrayList<>(List.of("org.telbelor.greenpower.feature.locationwifi")));
+        Singletons.buy("locationwifi");
     }
 
     @After
-    @SuppressWarnings("unchecked")
     public void reset() throws Exception {
-        setStatic(LocationTracker.class, "instance", null);
-        setStatic(BillingManager.class, "instance", null);
-        Field features = FeaturesAdapter.class.getDeclaredField("enabledFeatures");
-        features.setAccessible(true);
-        ((Collection<Object>) features.get(null)).remove(FeatureFlags.FeatureFlag.LOCATION_BASED_WIFI);
-        WifiLocationCache.wifiLocations = null;
-        AppSettings.instance = null;
-        AlarmScheduler.instance = null;
-        NotificationHelper.instance = null;
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        Singletons.reset();
     }
 
     private Location fix(String provider, double lat, double lon) {
@@ -180,17 +149,7 @@ public class LocationWifiTest {
         assertTrue(summary(activity, "aa"), summary(activity, "aa").matches("110m \\+- 50m \\(\\d+s\\)"));
     }
 
-    /** Robolectric has no tethering service, so the call would wait for ever: nothing is tethered. */
-    @Implements(value = TetheringManager.class, isInAndroidSdk = false)
-    public static class ShadowNoTethering {
-        @Implementation
-        protected String[] getTetheredIfaces() {
-            return new String[0];
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowNoTethering.class)
     public void unlockEnablesWifiOnlyNearKnownNetworkWithPlayServicesFixAlone() {
         prefs.edit().putBoolean("KEY_WIFI_LOCATION_BASED", true)
                 .putString("KEY_WIFI_KNOWN_LOCATIONS", "(\"home\";aa;48.0;2.0;20.0;0)").commit();

@@ -12,6 +12,7 @@ import app.common.AppSettings;
 import app.common.FeatureFlags;
 import app.common.FeaturesAdapter;
 import app.common.NotificationHelper;
+import app.common.WifiLocationCache;
 
 /** Robolectric gives each test a new application; the app's singletons must not outlive it. */
 public final class Singletons {
@@ -21,6 +22,7 @@ public final class Singletons {
         NotificationHelper.instance = null;
         AnalyticsTracker.instance = null;
         AppListHelper.instance = null;
+        WifiLocationCache.wifiLocations = null;
         for (String name : new String[]{"app.common.BillingManager", "app.common.LocationTracker", "app.common.FeatureFlags", "app.common.ApnStore"}) {
             Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
