@@ -176,27 +176,17 @@ public class GreenPowerService extends Service {
         } else if ("KEY_EXTERNAL_LOGGING".equals(action)) {
             Logger.setEnabled(settings.prefs.getBoolean("KEY_EXTERNAL_LOGGING", false));
         } else if ("KEY_CHECK_TRAFFIC".equals(action)) {
-            if (settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true)) {
-                trafficAdapter.startMonitoring();
-            } else {
-                trafficAdapter.stopMonitoring();
-            }
+            applyTrafficSetting();
         } else if (action.startsWith("KEY_DAY_DISPLAY_BRIGHTNESS_") || action.startsWith("KEY_NIGHT_DISPLAY_BRIGHTNESS_")) {
             onBrightnessChanged(action.startsWith("KEY_DAY"), intent.getIntExtra("EXTRA_DISPLAY_BRIGHTNESS_LEVEL", 100),
                     (BrightnessMode) intent.getSerializableExtra("EXTRA_DISPLAY_BRIGHTNESS_MODE"));
-        } else if (action.endsWith("_PREFERENCE_ACTIVITY_PAUSED")) {
-            settings.cachedAppList = null;
-            settings.cachedWhitelist = null;
-            settings.cachedBlacklist = null;
-        } else if ("ACTION_REFRESH_SETTINGS".equals(action)) {
+        } else if (action.endsWith("_PREFERENCE_ACTIVITY_PAUSED") || "ACTION_REFRESH_SETTINGS".equals(action)) {
             settings.isDayCache = null;
             settings.cachedAppList = null;
             settings.cachedWhitelist = null;
             settings.cachedBlacklist = null;
-            if (!settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true)) {
-                trafficAdapter.stopMonitoring();
-            } else {
-                trafficAdapter.startMonitoring();
+            if ("ACTION_REFRESH_SETTINGS".equals(action)) {
+                applyTrafficSetting();
             }
         } else if ("ACTION_FEATURE_ADDED".equals(action)) {
             List<FeatureFlags.FeatureFlag> features = new ArrayList<FeatureFlags.FeatureFlag>();
@@ -222,6 +212,15 @@ public class GreenPowerService extends Service {
             tracker.onDestroy();
         }
         super.onDestroy();
+    }
+
+    /** Watches the traffic while the setting asks for it. */
+    private void applyTrafficSetting() {
+        if (settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true)) {
+            trafficAdapter.startMonitoring();
+        } else {
+            trafficAdapter.stopMonitoring();
+        }
     }
 
     /** The screen went off: switch off, then cycle while it stays off. */
