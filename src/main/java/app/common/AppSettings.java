@@ -29,7 +29,7 @@ public final class AppSettings {
     /** What happens to mobile data: switched on, switched off, or left as it is. */
     public enum ScreenAction { ON, OFF, NONE }
 
-    /** NONE keeps the wireless connections on while the screen is on. */
+    /** NONE: unlocking leaves the wireless connections as they are, and none goes off while the screen is on. */
     public enum ScreenTogglePolicy { NONE, UNLOCK }
 
     /** How mobile data is switched. */

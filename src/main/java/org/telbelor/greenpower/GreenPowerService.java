@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.common.AlarmScheduler;
@@ -32,10 +33,12 @@ import app.common.MobileDataController;
 import app.common.MobileDataHelper;
 import app.common.NightModeCondition;
 import app.common.NotificationHelper;
+import app.common.RangePair;
 import app.common.ScreenOnCondition;
 import app.common.ScreenStateReceivers;
 import app.common.ServiceComponents;
 import app.common.ServicePauseStore;
+import app.common.TimeOfDay;
 import app.common.TrafficAdapter;
 import app.common.WifiController;
 import app.common.WifiLocationCache;
@@ -48,6 +51,7 @@ import org.telbelor.greenpower.receiver.GPBroadcastReceiver;
  */
 public class GreenPowerService extends Service {
     private static final String ACTION_ALARM_REGULAR = "ACTION_ALARM_REGULAR";
+    private static final String ACTION_ALARM_DAY_NIGHT_CHANGE = "ACTION_ALARM_DAY_NIGHT_CHANGE";
 
     private String tag = getClass().getSimpleName();
 
@@ -72,7 +76,9 @@ public class GreenPowerService extends Service {
     /** Whether Wi-Fi and mobile data are off by this service for the current screen-off. */
     private boolean switchedOff;
 
+    /** The last states seen, starting with those at start: only a change from them is a toggle. */
     private NetworkInfo.State lastMobileState;
+    private int lastWifiState;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -104,6 +110,8 @@ public class GreenPowerService extends Service {
         switchOffConditions = new Condition[]{new ScreenOnCondition(settings, batteryMonitor),
                 new AppsEnabledCondition(FeatureFlags.getInstance(this), settings, new AppRegistry(this, settings))};
         nightModeCondition = new NightModeCondition(settings, batteryMonitor);
+        lastMobileState = mobileState();
+        lastWifiState = wifiController.wifiManager.getWifiState();
 
         if (!pauseStore.isPaused()) {
             receivers.registerPausable2();
@@ -117,8 +125,10 @@ public class GreenPowerService extends Service {
         registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.bluetoothFilter);
         AlarmScheduler.intentFilter.addAction(ACTION_ALARM_REGULAR);
         AlarmScheduler.intentFilter.addAction("ACTION_ALARM_LOCATION_UPDATE_EXPIRED");
+        AlarmScheduler.intentFilter.addAction(ACTION_ALARM_DAY_NIGHT_CHANGE);
         alarmScheduler.receiver = new GPBroadcastReceiver();
         registerReceiver(alarmScheduler.receiver, AlarmScheduler.intentFilter);
+        scheduleDayNightChange();
     }
 
     @Override
@@ -140,10 +150,19 @@ public class GreenPowerService extends Service {
         } else if (Intent.ACTION_USER_PRESENT.equals(action) || "com.teslacoilsw.widgetlocker.intent.UNLOCKED".equals(action)
                 || "com.teslacoilsw.widgetlocker.intent.HIDDEN".equals(action) || "com.nanoha.UNLOCKED".equals(action)
                 || "com.jiubang.goscreenlock.unlock".equals(action)) {
-            alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
-            switchOn();
+            if (settings.getScreenTogglePolicy() != AppSettings.ScreenTogglePolicy.NONE) {
+                alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+                switchOn();
+            }
         } else if (ACTION_ALARM_REGULAR.equals(action)) {
             onCycleAlarm();
+        } else if (ACTION_ALARM_DAY_NIGHT_CHANGE.equals(action)) {
+            onDayNightChange();
+        } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
+            // Wireless is kept on while charging: what this service switched off comes back on.
+            if (switchedOff && Conditions.allSatisfied(nightModeCondition)) {
+                switchOn();
+            }
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             onWifiStateChanged(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN));
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
@@ -187,7 +206,11 @@ public class GreenPowerService extends Service {
             settings.cachedBlacklist = null;
             if ("ACTION_REFRESH_SETTINGS".equals(action)) {
                 applyTrafficSetting();
+                scheduleDayNightChange();
             }
+        } else if ("KEY_ENABLE_NIGHT".equals(action) || action.startsWith("KEY_NIGHT_SCHEDULE_")) {
+            settings.isDayCache = null;
+            scheduleDayNightChange();
         } else if ("ACTION_FEATURE_ADDED".equals(action)) {
             List<FeatureFlags.FeatureFlag> features = new ArrayList<FeatureFlags.FeatureFlag>();
             for (String name : intent.getStringArrayExtra("EXTRA_FEATURES_ADDED")) {
@@ -277,12 +300,13 @@ public class GreenPowerService extends Service {
 
     /**
      * The screen conditions and the apps hold, wireless is not kept on because power is on, no
-     * call, no hotspot or tethering, and no traffic.
+     * call, no hotspot or tethering, and no traffic while it is checked.
      */
     private boolean canSwitchOff() {
         return Conditions.allSatisfied(switchOffConditions) && !Conditions.allSatisfied(nightModeCondition)
                 && callStateMonitor.isCallIdle() && !wifiController.isHotSpotActive()
-                && !wifiController.isUsbTetheringEnabled() && !trafficAdapter.hasTraffic;
+                && !wifiController.isUsbTetheringEnabled()
+                && !(trafficAdapter.hasTraffic && settings.prefs.getBoolean("KEY_CHECK_TRAFFIC", true));
     }
 
     /** Switches off what the settings manage and the user did not switch on by hand. */
@@ -300,11 +324,12 @@ public class GreenPowerService extends Service {
         switchedOff = true;
     }
 
-    /** Switches back on what switchOff switched off, unless the user switched it off by hand since. */
+    /** Switches back on what switchOff switched off, unless the user switched it by hand since. */
     private void switchOn() {
         if (wifiController.enableDelayed && isWifiInRange()) {
             wifiController.setEnableDelayed(false);
-            if (!wifiController.isWifiManuallyDisabled()) {
+            // enableWifi clears the hand marks, so Wi-Fi the user switched on is left as it is.
+            if (!wifiController.isWifiManuallyDisabled() && !wifiController.isWifiManuallyEnabled()) {
                 wifiController.enableWifi();
             }
         }
@@ -350,6 +375,10 @@ public class GreenPowerService extends Service {
 
     /** A Wi-Fi state this service did not ask for is the user's. */
     private void onWifiStateChanged(int state) {
+        if (state == lastWifiState) {
+            return;
+        }
+        lastWifiState = state;
         boolean requested = state == WifiManager.WIFI_STATE_ENABLED ? wifiController.isEnabledPending()
                 : state != WifiManager.WIFI_STATE_DISABLED || wifiController.isDisabledPending();
         wifiController.resetManualState(state);
@@ -374,11 +403,10 @@ public class GreenPowerService extends Service {
 
     /** A mobile data change this service did not ask for is the user's. */
     private void onConnectivityChanged() {
-        NetworkInfo mobile = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mobile == null || mobile.getState() == lastMobileState) {
+        NetworkInfo.State state = mobileState();
+        if (state == null || state == lastMobileState) {
             return;
         }
-        NetworkInfo.State state = mobile.getState();
         lastMobileState = state;
         boolean requested = state == NetworkInfo.State.CONNECTED ? mobileDataController.isEnablePending()
                 : state != NetworkInfo.State.DISCONNECTED || mobileDataController.isDisablePending();
@@ -390,6 +418,12 @@ public class GreenPowerService extends Service {
             mobileDataController.setMobileDataManuallyDisabled(true);
             notificationHelper.showNotif2(110);
         }
+    }
+
+    /** The mobile network's state, or null without one. */
+    private NetworkInfo.State mobileState() {
+        NetworkInfo mobile = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return mobile == null ? null : mobile.getState();
     }
 
     /** Pauses with the data choice given, or the one in the settings. */
@@ -422,5 +456,41 @@ public class GreenPowerService extends Service {
             brightnessController.setBrightnessLevel(level);
         }
         sendBroadcast(new Intent("org.telbelor.greenpower.intent.ACTION_UPDATE_WINDOW_BRIGHTNESS"));
+    }
+
+    /** Day and night changed places: apply the new period's brightness and wait for the next change. */
+    private void onDayNightChange() {
+        settings.isDayCache = null;
+        boolean day = settings.isDay();
+        onBrightnessChanged(day, settings.prefs.getInt(day ? "KEY_DAY_DISPLAY_BRIGHTNESS_LEVEL" : "KEY_NIGHT_DISPLAY_BRIGHTNESS_LEVEL",
+                day ? 100 : 50), day ? settings.getDayDisplayBrightnessMode() : settings.getNightDisplayBrightnessMode());
+        scheduleDayNightChange();
+    }
+
+    /** Sets the day/night alarm for the next start or end of a day in the schedule; none in all-day mode. */
+    private void scheduleDayNightChange() {
+        if (settings.isAllDayMode()) {
+            alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_DAY_NIGHT_CHANGE);
+            return;
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar next = null;
+        // Today's and tomorrow's schedules: tomorrow's start and end are both still to come.
+        for (int days = 0; days < 2; days++) {
+            Calendar day = (Calendar) now.clone();
+            day.add(Calendar.DAY_OF_YEAR, days);
+            RangePair schedule = settings.getDaySchedule(day.get(Calendar.DAY_OF_WEEK));
+            for (TimeOfDay time : new TimeOfDay[]{schedule.first, schedule.second}) {
+                Calendar change = (Calendar) day.clone();
+                change.set(Calendar.HOUR_OF_DAY, time.hour);
+                change.set(Calendar.MINUTE, time.minute);
+                change.set(Calendar.SECOND, 0);
+                change.set(Calendar.MILLISECOND, 0);
+                if (change.after(now) && (next == null || change.before(next))) {
+                    next = change;
+                }
+            }
+        }
+        alarmScheduler.setAlarm2(next.getTimeInMillis(), AlarmScheduler.AlarmType.ALARM_DAY_NIGHT_CHANGE, ACTION_ALARM_DAY_NIGHT_CHANGE);
     }
 }

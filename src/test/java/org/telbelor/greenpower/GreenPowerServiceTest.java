@@ -39,14 +39,17 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import com.android.internal.telephony.ITelephony;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import java.util.List;
 
 import app.common.AppSettings;
 import app.common.FeatureFlags;
 import app.common.ServicePauseStore;
+import app.common.TrafficAdapter;
 import app.common.WifiPreferences;
 import org.telbelor.greenpower.receiver.BootAutoStarter;
 import org.telbelor.greenpower.receiver.UpdateAutoStarter;
@@ -291,6 +294,94 @@ public class GreenPowerServiceTest {
 
         start(new Intent("ACTION_FEATURE_ADDED").putExtra("EXTRA_FEATURES_ADDED", new String[]{"APPS"}));
         assertTrue(FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.APPS));
+    }
+
+    /** "HH:MM" the given minutes from now, as the schedule stores it. */
+    private static String clock(Calendar now, int minutes) {
+        Calendar time = (Calendar) now.clone();
+        time.add(Calendar.MINUTE, minutes);
+        return String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void followsTheUserAndTheSystemThroughADay() throws Exception {
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        start((String) null);
+        // Resuming replays the sticky Wi-Fi state, and Wi-Fi joining a network sends the mobile state: no hand toggles.
+        broadcast(new Intent("org.telbelor.greenpower.api.action.ACTION_API_PAUSE"));
+        broadcast(new Intent("org.telbelor.greenpower.api.action.ACTION_API_RESUME"));
+        assertNull(shadowOf(notifications()).getNotification(113));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertNull(shadowOf(notifications()).getNotification(112));
+
+        // Traffic seen, then the check unticked: traffic no longer counts.
+        prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", true).commit();
+        start("KEY_CHECK_TRAFFIC");
+        Field field = GreenPowerService.class.getDeclaredField("trafficAdapter");
+        field.setAccessible(true);
+        TrafficAdapter traffic = (TrafficAdapter) field.get(controller.get());
+        for (long end = System.currentTimeMillis() + 10000; !traffic.hasTraffic && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue("the first read counts as traffic", traffic.hasTraffic);
+        prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", false).commit();
+        start("KEY_CHECK_TRAFFIC");
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(dataSwitchedOff());
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        setMobile(NetworkInfo.State.DISCONNECTED);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // "Do nothing" at unlock leaves the radios and the cycle.
+        prefs.edit().putString("KEY_SCREEN_TOGGLE_POLICY", "NONE").commit();
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertFalse(wifi.isWifiEnabled());
+        assertNotNull(alarms().getNextScheduledAlarm());
+
+        // Plugged in with wireless kept on while charging: back on.
+        prefs.edit().putBoolean("KEY_WIRELESS_ON_IF_POWER_ON", true).putString("KEY_SCREEN_TOGGLE_POLICY", "UNLOCK").commit();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 1));
+        broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertTrue(wifi.isWifiEnabled());
+        assertTrue(phoneCalls.contains("enableDataConnectivity"));
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        setMobile(NetworkInfo.State.CONNECTED);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+
+        // Switched on by hand while held off: kept on through the cycle.
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(dataSwitchedOff());
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        setMobile(NetworkInfo.State.DISCONNECTED);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        wifi.setWifiEnabled(true);
+        broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        setMobile(NetworkInfo.State.CONNECTED);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(new Intent("ACTION_ALARM_REGULAR"));
+        broadcast(new Intent("ACTION_ALARM_REGULAR"));
+        assertTrue(wifi.isWifiEnabled());
+        assertFalse(dataSwitchedOff());
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+
+        // Night mode on: the day/night alarm waits for the night, which brings its brightness.
+        Singletons.buy("nightmode");
+        Calendar now = Calendar.getInstance();
+        prefs.edit().putBoolean("KEY_ENABLE_NIGHT", true).putBoolean("KEY_NIGHT_SCHEDULE_IS_UNIQUE", true)
+                .putString("KEY_NIGHT_SCHEDULE_COMMON", clock(now, -120) + "," + clock(now, 60))
+                .putString("KEY_NIGHT_DISPLAY_BRIGHTNESS_MODE", "MANUAL").putInt("KEY_NIGHT_DISPLAY_BRIGHTNESS_LEVEL", 20).commit();
+        start("KEY_NIGHT_SCHEDULE_COMMON");
+        assertEquals(3600000L, alarms().getNextScheduledAlarm().triggerAtTime - now.getTimeInMillis(), 61000);
+        // The clock can't move, so the schedule does: it is night now, and day comes in an hour.
+        prefs.edit().putString("KEY_NIGHT_SCHEDULE_COMMON", clock(now, 60) + "," + clock(now, 120)).commit();
+        broadcast(new Intent("ACTION_ALARM_DAY_NIGHT_CHANGE"));
+        assertEquals(51, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(3600000L, alarms().getNextScheduledAlarm().triggerAtTime - now.getTimeInMillis(), 61000);
+        controller.destroy();
+        assertNull(alarms().getNextScheduledAlarm());
     }
 
     @Test
