@@ -209,7 +209,6 @@ public class GreenPowerService extends Service {
                 scheduleDayNightChange();
             }
         } else if ("KEY_ENABLE_NIGHT".equals(action) || action.startsWith("KEY_NIGHT_SCHEDULE_")) {
-            settings.isDayCache = null;
             scheduleDayNightChange();
         } else if ("ACTION_FEATURE_ADDED".equals(action)) {
             List<FeatureFlags.FeatureFlag> features = new ArrayList<FeatureFlags.FeatureFlag>();
