@@ -92,10 +92,10 @@ public final class AlarmScheduler {
         // The type is stored under this key as its enum name string.
         intent.putExtra("EXTRA_ALARM_TYPE", alarm.toString() );
         
-        // Every alarm uses request code 1 and flags 0. For an equal intent (same action; extras
-        // are not compared), the system returns the existing PendingIntent and keeps its first
-        // extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 0 );
+        // Each type has its own request code, so types that share an action get PendingIntents of
+        // their own. Flags are 0: for an equal intent and request code (extras are not compared),
+        // the system returns the existing PendingIntent, whose extras name the same type.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.ordinal(), intent, 0 );
 
         // millis is wall-clock time in epoch milliseconds, and the device wakes for it. From API
         // level 19, set() lets the system defer delivery.

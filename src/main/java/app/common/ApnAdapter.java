@@ -160,7 +160,7 @@ public final class ApnAdapter {
 	}
 	
 	/**
-	 * Writes the _id, name and type columns to the row with the same _id. An APN without an id is
+	 * Writes the _id, name, type and apn columns to the row with the same _id. An APN without an id is
 	 * skipped and reports false, as does any provider exception.
 	 */
 	final boolean updateApn(final ApnSetting apn) {
@@ -176,6 +176,7 @@ public final class ApnAdapter {
 				_values.put("_id", apn.apnId);
 				_values.put("name", apn.apnName);
 				_values.put("type", apn.apnType);
+				_values.put("apn", apn.apn);
 				resolver.update(CARRIERS_URI, _values,
 						"_id=" + apn.apnId, null);
 				result = true;

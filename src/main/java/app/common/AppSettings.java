@@ -192,12 +192,15 @@ public final class AppSettings {
         writer.close();
     }
 
-    /** Reads settings written by exportToXml and stores them. */
+    /**
+     * Reads settings written by exportToXml and stores them in place of the current ones. A file
+     * that can't be read or parsed throws before anything is stored.
+     */
     public void importFromXml(File file) throws Exception {
         XmlPullParser in = Xml.newPullParser();
         FileReader reader = new FileReader(file);
         in.setInput(reader);
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit().clear();
         for (int event = in.getEventType(); event != XmlPullParser.END_DOCUMENT; event = in.next()) {
             if (event != XmlPullParser.START_TAG || "map".equals(in.getName())) {
                 continue;

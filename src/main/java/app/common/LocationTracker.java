@@ -220,13 +220,13 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 				this.lastLocation = this.client.locationClient.serviceClient.getLastLocation() ;
 			}
 
-			// A new-source fix 240000 ms newer than the old one is kept. So is any new-source fix
-			// older than the old one, since the difference is then negative.
+			// The new-source fix is kept unless the old one is more than 5 minutes newer, so any
+			// newer new-source fix wins, and so does an older one by less than 5 minutes.
 			Location oldlocation = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
-			// If there is no old location, or new location is less than 5min newer, keep it.
+			// If there is no old location, or it is less than 5min newer, keep the new location.
 			if ( this.lastLocation != null
-					&& (oldlocation == null || this.lastLocation.getTime() - oldlocation.getTime() < 300000) ) {
+					&& (oldlocation == null || oldlocation.getTime() - this.lastLocation.getTime() < 300000) ) {
 				if ( Logger.enabled ) {
 					Logger.log(2, logTag, "use location provided by NEW API", null) ;
 					Log.v(logTag, "use location provided by NEW API") ;

@@ -108,7 +108,9 @@ public final class Logger
         // Synchronized so entries from several threads do not interleave in the file. Each line,
         // including every line of a multi-line message, gets the prefix
         // "time;priority;threadId;tag;", so "a\nb" becomes two prefixed lines. Any error,
-        // including a null message, is caught and sent to Logcat as a warning.
+        // including a null message, is caught and sent to Logcat as a warning, and the file is
+        // closed.
+        FileWriter flog = null;
         try
         {
             // Stays -1 when the thread id cannot be read.
@@ -121,7 +123,7 @@ public final class Logger
             {
             }
             final File logfile = getLogFile();
-            final FileWriter flog = new FileWriter(logfile, true);
+            flog = new FileWriter(logfile, true);
 
             Time now = new Time();
             now.setToNow();
@@ -143,6 +145,13 @@ public final class Logger
         catch (final Exception ee)
         {
             Log.w(s, "Exception: " + ee.getMessage());
+            try
+            {
+                if (flog != null) flog.close();
+            }
+            catch (IOException ignore)
+            {
+            }
         }
     }
 

@@ -1,6 +1,8 @@
 package app.common;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.android.internal.telephony.ITelephony;
@@ -149,6 +151,7 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
 
     @Override
     public final boolean isDataRoaming() {
-        return isDisconnected();
+        NetworkInfo networkInfo = this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return networkInfo != null && networkInfo.isRoaming();
     }
 }

@@ -262,10 +262,9 @@ public final class SystemSettingsDumper {
                     }
                 } // for categories
                 
-                // getComponent() returns null for intents without an explicit component. The
-                // NullPointerException then goes to the outer catch, so DAT and FLG are not logged
-                // either.
-                entry = ("COM=" + myIntent.getComponent().flattenToString());
+                // getComponent() returns null for intents without an explicit component, which
+                // logs "COM=null".
+                entry = ("COM=" + (myIntent.getComponent() == null ? null : myIntent.getComponent().flattenToString()));
                 if (Logger.enabled) {
                     Logger.log(Log.VERBOSE, "GPDebug", entry, null);
                     Log.v("GPDebug", entry);

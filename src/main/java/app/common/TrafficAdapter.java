@@ -106,6 +106,11 @@ public final class TrafficAdapter {
       Log.i(logTag, "startMonitoringTraffic()");
     }
     try {
+      // After stopMonitoring the old thread is interrupted and ends at once. It is awaited, so a
+      // prompt restart starts a new thread instead of leaving the ending one in place.
+      if (!this.running && this.trafficThread != null) {
+        this.trafficThread.join();
+      }
       if ((this.trafficThread != null) && (this.trafficThread.isAlive())) {
         String aliveTag = this.tag;
         if (Logger.enabled) {
@@ -302,14 +307,15 @@ public final class TrafficAdapter {
   }
 
   /**
-   * An interface counts as up when its carrier file is readable. The file's contents are not read.
+   * An interface counts as up when its carrier file is readable and holds 1. The file can't be read
+   * while the interface is down.
    */
   private boolean isUp2(String name) {
     try {
       StringBuilder path = new StringBuilder();
       path.append("/sys/class/net/").append(name).append("/carrier");
       File statFile = new File(path.toString());
-      boolean result = statFile.canRead();
+      boolean result = statFile.canRead() && readStatFile(name, "/carrier") == 1L;
       return result;
     } catch (Exception e) {
       String logTag = this.tag;

@@ -158,6 +158,7 @@ public final class WifiController {
 						Log.v(TAG, message);
 					}
 				} catch (Exception e) {
+					isEnabling = false;
 					String message = "Exception turning on WiFi: " + e;
 					if (Logger.enabled) {
 						Logger.log(Log.WARN, TAG, message, null);
@@ -207,6 +208,7 @@ public final class WifiController {
 				try {
 					isDisabling = wifiManager.setWifiEnabled(false);
 				} catch (Exception e) {
+					isDisabling = false;
 					String message = "Exception turning off WiFi: " + e;
 					if (Logger.enabled) {
 						Logger.log(Log.WARN, TAG, message, null);

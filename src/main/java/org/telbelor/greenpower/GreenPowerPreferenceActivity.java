@@ -319,7 +319,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
 
             WifiManager wifiManager = (WifiManager) this.getApplicationContext().getSystemService("wifi");
-            if (wifiManager != null) {
+            if (wifiManager == null) {
                 this.findPreference("KEY_MANAGE_WIFI").setEnabled(false);
             }
         } else if ("KEY_NIGHT_SETTINGS".equals(key1)) {
@@ -1296,15 +1296,15 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         Log.v(GreenPowerPreferenceActivity.this.logTag, "restoreSettingsFromFile");
                     }
 
-                    File file = new File(FeatureFlags.storageDir + File.separatorChar + fileName);
+                    // Only the name is taken, so the file stays inside the backup folder.
+                    File file = new File(FeatureFlags.storageDir + File.separatorChar + new File(fileName).getName());
                     if (Logger.enabled) {
                         Logger.writeLog(2, GreenPowerPreferenceActivity.this.logTag, "backupFile: " + file.getAbsolutePath(), (Throwable) null);
                         Log.v(GreenPowerPreferenceActivity.this.logTag, "backupFile: " + file.getAbsolutePath());
                     }
 
                     try {
-                        SharedPreferences.Editor editor = GreenPowerPreferenceActivity.this.settingsManager.prefs.edit();
-                        editor.clear().commit();
+                        // The import replaces the settings only once the whole file is read.
                         GreenPowerPreferenceActivity.this.settingsManager.importFromXml(file);
                     } catch (Exception e) {
                         if (Logger.enabled) {

@@ -11,9 +11,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -46,8 +51,11 @@ import java.util.Calendar;
 
 import java.util.List;
 
+import app.common.AlarmScheduler;
 import app.common.AppSettings;
 import app.common.FeatureFlags;
+import app.common.MobileDataController;
+import app.common.MobileDataHelper;
 import app.common.ServicePauseStore;
 import app.common.TrafficAdapter;
 import app.common.WifiPreferences;
@@ -382,6 +390,61 @@ public class GreenPowerServiceTest {
         assertEquals(3600000L, alarms().getNextScheduledAlarm().triggerAtTime - now.getTimeInMillis(), 61000);
         controller.destroy();
         assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void mobileDataCleansItsApnAndReportsRoaming() {
+        List<ContentValues> updates = new ArrayList<ContentValues>();
+        ShadowContentResolver.registerProviderInternal("telephony", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor apns = new MatrixCursor(projection);
+                apns.addRow(new Object[]{"1", "Web", null, "262", "01", "26201", "internet.GREENPOWER"});
+                return apns;
+            }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                updates.add(values);
+                return 1;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        });
+        start((String) null);
+        assertEquals("internet", updates.get(0).getAsString("apn"));
+
+        MobileDataController mobile = MobileDataHelper.getController(app);
+        assertFalse(mobile.isDataRoaming());
+        NetworkInfo roaming = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        roaming.setRoaming(true);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, roaming);
+        assertTrue(mobile.isDataRoaming());
+    }
+
+    @Test
+    public void alarmTypesStayApartAndTrafficWatchSurvivesARestart() throws Exception {
+        AlarmScheduler scheduler = AlarmScheduler.getInstance(app);
+        scheduler.setAlarm2(System.currentTimeMillis() + 60000, AlarmScheduler.AlarmType.ALARM_REGULAR, "ACTION_ALARM_REGULAR");
+        scheduler.setAlarm2(System.currentTimeMillis() + 120000, AlarmScheduler.AlarmType.ALARM_HEARTBEAT, "ACTION_ALARM_REGULAR");
+        assertEquals(2, alarms().getScheduledAlarms().size());
+        scheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+        assertEquals("ALARM_HEARTBEAT", shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("EXTRA_ALARM_TYPE"));
+
+        prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", true).commit();
+        start((String) null);
+        Field field = GreenPowerService.class.getDeclaredField("trafficAdapter");
+        field.setAccessible(true);
+        TrafficAdapter traffic = (TrafficAdapter) field.get(controller.get());
+        for (long end = System.currentTimeMillis() + 10000; !traffic.hasTraffic && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        traffic.stopMonitoring();
+        traffic.startMonitoring();
+        Field thread = TrafficAdapter.class.getDeclaredField("trafficThread");
+        thread.setAccessible(true);
+        ((Thread) thread.get(traffic)).join(500);
+        assertTrue("still watching", ((Thread) thread.get(traffic)).isAlive());
+        controller.destroy();
     }
 
     @Test

@@ -165,10 +165,23 @@ public class LocationWifiTest {
         assertFalse(wifi.isWifiEnabled());
         broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(wifi.isWifiEnabled());
-        fix(LocationManager.GPS_PROVIDER, 48.01, 2.0);
+        Location away = fix(LocationManager.GPS_PROVIDER, 48.01, 2.0);
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertFalse(wifi.isWifiEnabled());
+
+        // A network fix at home counts only when it is more than 5 minutes newer than the Play-services fix.
+        Location home = fix(LocationManager.NETWORK_PROVIDER, 48.0003, 2.0);
+        home.setTime(away.getTime() - 600000);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, home);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertFalse("the newer Play-services fix is away", wifi.isWifiEnabled());
+        away.setTime(home.getTime() - 600000);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, away);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertTrue("the newer network fix is at home", wifi.isWifiEnabled());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -100,6 +101,7 @@ public class SettingsScreensTest {
     public void mainListOpensEverySubScreenWithItsHeader() {
         GreenPowerPreferenceActivity main = open(null).get();
         assertTrue(main.getListView().getAdapter().getCount() > 5);
+        assertTrue("the device has Wi-Fi", main.findPreference("KEY_MANAGE_WIFI").isEnabled());
         for (String key : SCREENS) {
             Intent nav = ((PreferenceScreen) main.findPreference(key)).getIntent();
             GreenPowerPreferenceActivity screen = Robolectric.buildActivity(GreenPowerPreferenceActivity.class, nav).setup().get();
@@ -125,6 +127,12 @@ public class SettingsScreensTest {
         assertEquals("KEY_DAY_DISPLAY_BRIGHTNESS_MODE", brightness.getAction());
         assertEquals(100, brightness.getIntExtra("EXTRA_DISPLAY_BRIGHTNESS_LEVEL", 0));
         assertEquals(AppSettings.BrightnessMode.MANUAL, brightness.getSerializableExtra("EXTRA_DISPLAY_BRIGHTNESS_MODE"));
+        // The service has set the system level (0 to 255) and asks the screen to show it.
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        app.sendBroadcast(new Intent("org.telbelor.greenpower.intent.ACTION_UPDATE_WINDOW_BRIGHTNESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.2f, day.getWindow().getAttributes().screenBrightness, 0.01f);
 
         // ON always means OFF never, and back.
         ListPreference on = (ListPreference) day.findPreference("KEY_WIRELESS_ON_DURATION");
@@ -247,6 +255,14 @@ public class SettingsScreensTest {
         assertFalse(prefs.getBoolean("KEY_SYNC_FORCE", true));
         assertTrue("the screens close", main.isFinishing());
 
+        // Another app's name reaches only the backup folder.
+        prefs.edit().putBoolean("KEY_MANAGE_APN", true).commit();
+        assertTrue(new File(FeatureFlags.storageDir, "mine").renameTo(new File(new File(FeatureFlags.storageDir).getParentFile(), "outside")));
+        open(null);
+        app.sendBroadcast(new Intent("org.telbelor.greenpower.intent.ACTION_RESTORE_SETTINGS").putExtra("EXTRA_RESTORE_FILE_NAME", "../outside"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("nothing read from outside", prefs.getBoolean("KEY_MANAGE_APN", true));
+
         main = open(null).get();
         shadowOf(app).clearStartedServices();
         menu(main, AppResources.IdRes.menu_reset_settings).findViewById(AppResources.IdRes.dialog_reset_settings_button_ok).performClick();
@@ -301,11 +317,14 @@ public class SettingsScreensTest {
         prefs.edit().putString("KEY_DAY_DISPLAY_BRIGHTNESS_MODE", "MANUAL").commit();
         GreenPowerPreferenceActivity day = open("KEY_DAY_SETTINGS").get();
         DialogPreference level = (DialogPreference) day.findPreference("KEY_DAY_DISPLAY_BRIGHTNESS_LEVEL");
+        java.util.List<Object> changes = new java.util.ArrayList<Object>();
+        level.setOnPreferenceChangeListener((preference, value) -> changes.add(value));
         Dialog dialog = click(day, "KEY_DAY_DISPLAY_BRIGHTNESS_LEVEL");
-        findSeekBar(dialog.getWindow().getDecorView()).setProgress(20);
+        findView(dialog.getWindow().getDecorView(), SeekBar.class).setProgress(20);
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("100 %", level.getSummary().toString());
+        assertTrue("no change to tell", changes.isEmpty());
 
         TimePickerPreference time = new TimePickerPreference(day, Robolectric.buildAttributeSet().build());
         time.setKey("KEY_TIME");
@@ -314,15 +333,26 @@ public class SettingsScreensTest {
         ((AlertDialog) click(day, "KEY_TIME")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("07:15", prefs.getString("KEY_TIME", null));
+
+        // With no time saved the picker shows the current one, and that is what is stored.
+        TimePickerPreference unset = new TimePickerPreference(day, Robolectric.buildAttributeSet().build());
+        unset.setKey("KEY_TIME_UNSET");
+        day.getPreferenceScreen().addPreference(unset);
+        AlertDialog shown = (AlertDialog) click(day, "KEY_TIME_UNSET");
+        TimePicker picker = findView(shown.getWindow().getDecorView(), TimePicker.class);
+        String displayed = String.format("%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute());
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(displayed, prefs.getString("KEY_TIME_UNSET", null));
     }
 
-    private static SeekBar findSeekBar(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                SeekBar found = findSeekBar(((android.view.ViewGroup) view).getChildAt(i));
+                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

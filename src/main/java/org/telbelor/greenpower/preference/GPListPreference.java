@@ -107,7 +107,7 @@ public class GPListPreference extends ListPreference {
 				// Tapping the header gives a negative index. That sets no value but still closes
 				// the dialog.
 				int valueIdx = position - headerOffset;
-				if(valueIdx>=0) {
+				if(valueIdx>=0 && callChangeListener(getEntryValues()[valueIdx].toString())) {
 					setValueIndex(valueIdx);
 				}
 				getDialog().dismiss();

@@ -129,7 +129,9 @@ implements SeekBar.OnSeekBarChangeListener {
         } else if (this.shouldPersist()) {
         	currentProgress = this.getPersistedInt(defaultProgress);
         }
-        callChangeListener(currentProgress);
+        if (positiveResult) {
+        	callChangeListener(currentProgress);
+        }
         this.setSummary("" + currentProgress + " " + unitSuffix);
     }
 

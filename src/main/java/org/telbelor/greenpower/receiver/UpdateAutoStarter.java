@@ -49,7 +49,7 @@ public class UpdateAutoStarter extends BroadcastReceiver {
 			}
 
 			// Only start the service if this app was replaced AND the last stored intent time is within the last hour.
-			if ("android.intent.action.PACKAGE_REPLACED".equals(action) && data.contains(applicationName)) {
+			if ("android.intent.action.PACKAGE_REPLACED".equals(action) && data.equals("package:" + applicationName)) {
 				long lastIntentTime = new ServicePauseStore(context)
 				.prefs
 				.getLong("KEY_STORE_LAST_INTENT_TIME", 0);

@@ -184,19 +184,24 @@ public final class EditActivity extends Activity
 							// The class is resolved by name, and getLaunchIntentForPackage is
 							// invoked reflectively with the caller's package.
 							final byte index = encodedBytes[28];
-							launchIntent = (Intent) Class.forName(decodeString(index, index, index)).getMethod("getLaunchIntentForPackage", String.class).invoke(packageManager, callingApp);
+							launchIntent = callingApp == null ? null : (Intent) Class.forName(decodeString(index, index, index)).getMethod("getLaunchIntentForPackage", String.class).invoke(packageManager, callingApp);
 						} // try
 						catch (final Throwable e)
 						{
 							throw e.getCause();
 						} // catch
 
-						final Intent upIntent = new Intent(launchIntent);
+						// Without a caller, or a caller without a launch activity, the screen only
+						// closes.
+						if (launchIntent != null)
+						{
+							final Intent upIntent = new Intent(launchIntent);
 
-						// CLEAR_TOP returns to an existing instance of the caller's launch
-						// activity and closes the activities above it.
-						upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(upIntent);
+							// CLEAR_TOP returns to an existing instance of the caller's launch
+							// activity and closes the activities above it.
+							upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(upIntent);
+						} // if
 						finish();
 						return true;
 					} // if
