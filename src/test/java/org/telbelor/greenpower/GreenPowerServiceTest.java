@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.common.AlarmScheduler;
 import app.common.AppSettings;
@@ -304,6 +305,17 @@ public class GreenPowerServiceTest {
         assertTrue(FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.APPS));
     }
 
+    /** The service's traffic watch, once its first read is done (or 10 s have passed). */
+    private TrafficAdapter trafficAfterFirstRead() throws Exception {
+        Field field = GreenPowerService.class.getDeclaredField("trafficAdapter");
+        field.setAccessible(true);
+        TrafficAdapter traffic = (TrafficAdapter) field.get(controller.get());
+        for (long end = System.currentTimeMillis() + 10000; !traffic.hasTraffic && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        return traffic;
+    }
+
     /** "HH:MM" the given minutes from now, as the schedule stores it. */
     private static String clock(Calendar now, int minutes) {
         Calendar time = (Calendar) now.clone();
@@ -325,12 +337,7 @@ public class GreenPowerServiceTest {
         // Traffic seen, then the check unticked: traffic no longer counts.
         prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", true).commit();
         start("KEY_CHECK_TRAFFIC");
-        Field field = GreenPowerService.class.getDeclaredField("trafficAdapter");
-        field.setAccessible(true);
-        TrafficAdapter traffic = (TrafficAdapter) field.get(controller.get());
-        for (long end = System.currentTimeMillis() + 10000; !traffic.hasTraffic && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        TrafficAdapter traffic = trafficAfterFirstRead();
         assertTrue("the first read counts as traffic", traffic.hasTraffic);
         prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", false).commit();
         start("KEY_CHECK_TRAFFIC");
@@ -432,16 +439,31 @@ public class GreenPowerServiceTest {
 
         prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", true).commit();
         start((String) null);
-        Field field = GreenPowerService.class.getDeclaredField("trafficAdapter");
-        field.setAccessible(true);
-        TrafficAdapter traffic = (TrafficAdapter) field.get(controller.get());
-        for (long end = System.currentTimeMillis() + 10000; !traffic.hasTraffic && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
-        traffic.stopMonitoring();
-        traffic.startMonitoring();
+        TrafficAdapter traffic = trafficAfterFirstRead();
         Field thread = TrafficAdapter.class.getDeclaredField("trafficThread");
         thread.setAccessible(true);
+        // Stopped and started again while the watch sleeps until its next read. The settings are held
+        // for a moment, so the stopped watch is still ending when it is started again.
+        for (long end = System.currentTimeMillis() + 10000; ((Thread) thread.get(traffic)).getState() != Thread.State.TIMED_WAITING
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(1);
+        }
+        Field lock = AppSettings.instance.prefs.getClass().getDeclaredField("mLock");
+        lock.setAccessible(true);
+        Object settingsLock = lock.get(AppSettings.instance.prefs);
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (settingsLock) {
+                held.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                }
+            }
+        }).start();
+        held.await();
+        traffic.stopMonitoring();
+        traffic.startMonitoring();
         ((Thread) thread.get(traffic)).join(500);
         assertTrue("still watching", ((Thread) thread.get(traffic)).isAlive());
         controller.destroy();
