@@ -59,7 +59,7 @@ public final class AdRequestCreator implements Parcelable.Creator
     {
         // The returned value is an end position. Fields may come in any order, and absent ones
         // keep their defaults.
-        int size = ParcelReader.readObjectHeader(parcel);
+        int end = ParcelReader.readObjectHeader(parcel);
         int version = 0;
         int reqAgent = 0;
         boolean isTestDevice = false;
@@ -69,7 +69,7 @@ public final class AdRequestCreator implements Parcelable.Creator
         int tagFor = 0;
         String extras = null;
         ai adReq = null;
-        while (parcel.dataPosition() < size)
+        while (parcel.dataPosition() < end)
         {
             int header = parcel.readInt();
             switch (header & 0xffff)
@@ -133,9 +133,9 @@ public final class AdRequestCreator implements Parcelable.Creator
             }
         }
         // Only true when the last field ran past the object's end.
-        if (parcel.dataPosition() != size)
+        if (parcel.dataPosition() != end)
         {
-            throw new ParcelReader.ParcelReadException((new StringBuilder()).append("Overread allowed size end=").append(size).toString(), parcel);
+            throw new ParcelReader.ParcelReadException((new StringBuilder()).append("Overread allowed size end=").append(end).toString(), parcel);
         }
         else
         {

@@ -45,7 +45,7 @@ public final class ApnCreator implements Parcelable.Creator
     {
         // The returned value is the end position of this object, not a length, since the loop
         // compares it with dataPosition().
-        int size = ParcelReader.readObjectHeader(parcel);
+        int end = ParcelReader.readObjectHeader(parcel);
         int version = 0;
         int mnc = 0;
         int netType = 0;
@@ -55,7 +55,7 @@ public final class ApnCreator implements Parcelable.Creator
         String username = null;
         // Fields may arrive in any order. An absent field keeps its default (0 or null), and a
         // repeated one keeps the last value read.
-        while (parcel.dataPosition() < size)
+        while (parcel.dataPosition() < end)
         {
             int header = parcel.readInt();
             switch (header & 0xffff)
@@ -105,9 +105,9 @@ public final class ApnCreator implements Parcelable.Creator
         }
         // The loop only exits at or past the end, so this fires when the last field ran beyond the
         // object's bounds.
-        if (parcel.dataPosition() != size)
+        if (parcel.dataPosition() != end)
         {
-            throw new ParcelReader.ParcelReadException((new StringBuilder()).append("Overread allowed size end=").append(size).toString(), parcel);
+            throw new ParcelReader.ParcelReadException((new StringBuilder()).append("Overread allowed size end=").append(end).toString(), parcel);
         }
         else
         {

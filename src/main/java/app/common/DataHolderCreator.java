@@ -13,19 +13,19 @@ public final class DataHolderCreator implements Parcelable.Creator {
      * id, so this order is not required. Null array and bundle fields are left out and read back
      * as null.
      */
-    public static void writeDataHolder(k holder, Parcel parcel, int i) {
+    public static void writeDataHolder(k holder, Parcel parcel, int flags) {
         // Object header; its size is filled in once all fields are written.
         parcel.writeInt(-45243);
         parcel.writeInt(0);
         int beginObjectHeader = parcel.dataPosition();
-        String[] strArr = holder.ˮ͈;
-        if (strArr != null) {
+        String[] columns = holder.ˮ͈;
+        if (columns != null) {
             // -65535 is field 1 with 0xFFFF in the high bits. Its 0 size placeholder is patched
             // once the array is written.
             parcel.writeInt(-65535);
             parcel.writeInt(0);
             int beginVariableData = parcel.dataPosition();
-            parcel.writeStringArray(strArr);
+            parcel.writeStringArray(columns);
             int endVariableData = parcel.dataPosition();
             // The placeholder sits 4 bytes before the data. If the array took 24 bytes, 24 is
             // written there and the position returns to the end.
@@ -33,46 +33,45 @@ public final class DataHolderCreator implements Parcelable.Creator {
             parcel.writeInt(endVariableData - beginVariableData);
             parcel.setDataPosition(endVariableData);
         }
-        int i2 = holder.櫯;
+        int versionCode = holder.櫯;
         // 263144 is field 1000 with a size of 4 in the high bits, the size readDataHolder checks.
         parcel.writeInt(263144);
-        parcel.writeInt(i2);
+        parcel.writeInt(versionCode);
         CursorWindow[] cursorWindowArr = holder.Ą;
         if (cursorWindowArr != null) {
             parcel.writeInt(-65534);
             parcel.writeInt(0);
-            int beginVariableData2 = parcel.dataPosition();
+            int beginVariableData = parcel.dataPosition();
             int length = cursorWindowArr.length;
             parcel.writeInt(length);
-            for (int i3 = 0; i3 < length; i3++) {
-                CursorWindow cursorWindow = cursorWindowArr[i3];
+            for (int index = 0; index < length; index++) {
+                CursorWindow cursorWindow = cursorWindowArr[index];
                 if (cursorWindow == null) {
                     // A null element is written as a single 0, the null marker createTypedArray
                     // reads back.
                     parcel.writeInt(0);
                 } else {
-                    ParcelWriter.writeCursorWindow(parcel, cursorWindow, i);
+                    ParcelWriter.writeCursorWindow(parcel, cursorWindow, flags);
                 }
             }
-            int endVariableData2 = parcel.dataPosition();
-            parcel.setDataPosition(beginVariableData2 - 4);
-            parcel.writeInt(endVariableData2 - beginVariableData2);
-            parcel.setDataPosition(endVariableData2);
+            int endVariableData = parcel.dataPosition();
+            parcel.setDataPosition(beginVariableData - 4);
+            parcel.writeInt(endVariableData - beginVariableData);
+            parcel.setDataPosition(endVariableData);
         }
-        int i4 = holder.ą;
         // 262147 is field 3 with a size of 4.
         parcel.writeInt(262147);
-        parcel.writeInt(i4);
+        parcel.writeInt(holder.ą);
         Bundle bundle = holder.Ć;
         if (bundle != null) {
             parcel.writeInt(-65532);
             parcel.writeInt(0);
-            int beginVariableData3 = parcel.dataPosition();
+            int beginVariableData = parcel.dataPosition();
             parcel.writeBundle(bundle);
-            int endVariableData3 = parcel.dataPosition();
-            parcel.setDataPosition(beginVariableData3 - 4);
-            parcel.writeInt(endVariableData3 - beginVariableData3);
-            parcel.setDataPosition(endVariableData3);
+            int endVariableData = parcel.dataPosition();
+            parcel.setDataPosition(beginVariableData - 4);
+            parcel.writeInt(endVariableData - beginVariableData);
+            parcel.setDataPosition(endVariableData);
         }
         int endObjectHeader = parcel.dataPosition();
         parcel.setDataPosition(beginObjectHeader - 4);
@@ -87,8 +86,8 @@ public final class DataHolderCreator implements Parcelable.Creator {
 
     public static k readDataHolder(Parcel parcel) {
         k holder = new k();
-        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
-        while (parcel.dataPosition() < readObjectHeader) {
+        int end = ParcelReader.readObjectHeader(parcel);
+        while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The low 16 bits select the field. A known fixed-size field of the wrong size throws
             // in ensureSize, and unknown ids are skipped.
@@ -136,11 +135,11 @@ public final class DataHolderCreator implements Parcelable.Creator {
         }
         // 鷭 runs only when reading stopped exactly at the declared end. A field reaching past it
         // throws instead.
-        if (parcel.dataPosition() == readObjectHeader) {
+        if (parcel.dataPosition() == end) {
             holder.鷭();
             return holder;
         }
-        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + readObjectHeader, parcel);
+        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 
     @Override // android.os.Parcelable.Creator

@@ -2,6 +2,7 @@ package app.common;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,11 +19,10 @@ public final class IconTextLayout extends FrameLayout {
     public IconTextLayout(Context context) {
         super(context);
         this.icon = new ImageView(context);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so each child keeps its own size and sits
-        // in the middle.
-        addView(this.icon, new LayoutParams(-2, -2, 17));
+        // Each child keeps its own size and sits in the middle.
+        addView(this.icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.text = new TextView(context);
-        addView(this.text, new LayoutParams(-2, -2, 17));
+        addView(this.text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         bringChildToFront(this.text);
     }
 
@@ -44,36 +44,36 @@ public final class IconTextLayout extends FrameLayout {
 
     // Shows the widest candidate text that still fits into the measured width.
     @Override
-    protected final void onMeasure(int i, int i2) {
-        int size = MeasureSpec.getSize(i);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         // The paint copies the text view's size and typeface so measured widths match what it
         // draws.
         Paint paint = new Paint();
         paint.setTextSize(this.text.getTextSize());
         paint.setTypeface(this.text.getTypeface());
-        int i3 = 0;
-        String str = null;
+        int chosenWidth = 0;
+        String chosenText = null;
         int length = this.textCandidates != null ? this.textCandidates.length : 0;
-        int i4 = 0;
-        while (i4 < length) {
-            if (this.textCandidates[i4] != null) {
-                int measureText = (int) paint.measureText(this.textCandidates[i4]);
+        int index = 0;
+        while (index < length) {
+            if (this.textCandidates[index] != null) {
+                int measureText = (int) paint.measureText(this.textCandidates[index]);
                 // Keeps the widest candidate that is no wider than the available width, and the
                 // later one wins a tie. With a width of 100 and candidates measuring 120, 80 and
                 // 60, the 80-wide one is chosen.
-                if (measureText <= size && measureText >= i3) {
-                    i3 = measureText;
-                    str = this.textCandidates[i4];
+                if (measureText <= size && measureText >= chosenWidth) {
+                    chosenWidth = measureText;
+                    chosenText = this.textCandidates[index];
                 }
             }
-            i4++;
+            index++;
         }
-        // If nothing fits, or the array is null or empty, str stays null and the text is cleared.
+        // If nothing fits, or the array is null or empty, nothing is chosen and the text is cleared.
         // Otherwise the text is replaced only when it differs.
-        if (str == null || !str.equals(this.text.getText())) {
-            this.text.setText(str);
+        if (chosenText == null || !chosenText.equals(this.text.getText())) {
+            this.text.setText(chosenText);
         }
         // Runs after the text is set, so the text view is measured with the chosen candidate.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

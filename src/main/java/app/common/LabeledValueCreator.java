@@ -11,17 +11,17 @@ public final class LabeledValueCreator implements Parcelable.Creator {
      * Writes an object header and fields 1 to 3. Ids and sizes here must match createFromParcel,
      * which reads fields by id.
      */
-    public static void writeLabeledValue(aq.b entry, Parcel parcel, int i) {
+    public static void writeLabeledValue(aq.b entry, Parcel parcel, int flags) {
         // Object header; its size is filled in once all fields are written.
         parcel.writeInt(-45243);
         parcel.writeInt(0);
         int beginObjectHeader = parcel.dataPosition();
-        int i2 = entry.櫯;
+        int versionCode = entry.櫯;
         // 262145 is field 1 with a size of 4 in its high 16 bits.
         parcel.writeInt(262145);
-        parcel.writeInt(i2);
+        parcel.writeInt(versionCode);
         ParcelWriter.writeString(parcel, 2, entry.ˮ͈, false);
-        ParcelWriter.writeParcelable(parcel, 3, entry.ȃ, i, false);
+        ParcelWriter.writeParcelable(parcel, 3, entry.ȃ, flags, false);
         int endObjectHeader = parcel.dataPosition();
         parcel.setDataPosition(beginObjectHeader - 4);
         parcel.writeInt(endObjectHeader - beginObjectHeader);
@@ -35,21 +35,21 @@ public final class LabeledValueCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
-        String str = null;
-        int i = 0;
+        int end = ParcelReader.readObjectHeader(parcel);
+        String label = null;
+        int versionCode = 0;
         an.a value = null;
         // Missing fields stay at 0 or null in the built object. A repeated id overwrites the
         // earlier value, and unknown ids are skipped.
-        while (parcel.dataPosition() < readObjectHeader) {
+        while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
                     ParcelReader.ensureSize(parcel, readInt, 4);
-                    i = parcel.readInt();
+                    versionCode = parcel.readInt();
                     break;
                 case 2:
-                    str = ParcelReader.readString(parcel, readInt);
+                    label = ParcelReader.readString(parcel, readInt);
                     break;
                 case 3:
                     value = ParcelReader.readParcelable(parcel, readInt, an.a.ċ);
@@ -61,9 +61,9 @@ public final class LabeledValueCreator implements Parcelable.Creator {
         }
         // The object is built only when reading stopped exactly at the declared end. Reading past
         // it throws.
-        if (parcel.dataPosition() == readObjectHeader) {
-            return new aq.b(i, str, value);
+        if (parcel.dataPosition() == end) {
+            return new aq.b(versionCode, label, value);
         }
-        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + readObjectHeader, parcel);
+        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 }

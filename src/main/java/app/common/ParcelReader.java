@@ -90,10 +90,10 @@ public final class ParcelReader {
         // The payload is a count, then a byte array and a scale for each item.
         int length = parcel.readInt();
         BigDecimal[] bigDecimalArr = new BigDecimal[length];
-        for (int i2 = 0; i2 < length; i2++) {
+        for (int index = 0; index < length; index++) {
             byte[] createByteArray = parcel.createByteArray();
             int scale = parcel.readInt();
-            bigDecimalArr[i2] = new BigDecimal(new BigInteger(createByteArray), scale);
+            bigDecimalArr[index] = new BigDecimal(new BigInteger(createByteArray), scale);
         }
         parcel.setDataPosition(dataPosition + size);
         return bigDecimalArr;
@@ -134,7 +134,7 @@ public final class ParcelReader {
         }
         int length = parcel.readInt();
         Parcel[] parcelArr = new Parcel[length];
-        for (int i2 = 0; i2 < length; i2++) {
+        for (int index = 0; index < length; index++) {
             // Each item has its own size prefix. A size of 0 means a null item with no bytes after
             // it.
             int itemSize = parcel.readInt();
@@ -144,10 +144,10 @@ public final class ParcelReader {
                 // recycle.
                 Parcel obtain = Parcel.obtain();
                 obtain.appendFrom(parcel, itemPosition, itemSize);
-                parcelArr[i2] = obtain;
+                parcelArr[index] = obtain;
                 parcel.setDataPosition(itemPosition + itemSize);
             } else {
-                parcelArr[i2] = null;
+                parcelArr[index] = null;
             }
         }
         parcel.setDataPosition(dataPosition + size);
@@ -242,22 +242,22 @@ public final class ParcelReader {
     }
 
     public static int readObjectHeader(Parcel parcel) {
-        int readInt = parcel.readInt();
+        int header = parcel.readInt();
         // The size is read before the id is checked, so in the 0xFFFF form a mismatch is reported
         // after the size int has been consumed.
-        int size = (readInt & -65536) != -65536 ? (readInt >> 16) & 65535 : parcel.readInt();
+        int size = (header & -65536) != -65536 ? (header >> 16) & 65535 : parcel.readInt();
         int dataPosition = parcel.dataPosition();
         // Only 20293 in the low 16 bits is accepted as an object header.
-        if ((65535 & readInt) != 20293) {
-            throw new ParcelReadException("Expected object header. Got 0x" + Integer.toHexString(readInt), parcel);
+        if ((65535 & header) != 20293) {
+            throw new ParcelReadException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
-        int i2 = dataPosition + size;
+        int end = dataPosition + size;
         // The first test catches a negative size or an end that wrapped past Integer.MAX_VALUE.
         // The second rejects an end beyond the parcel's data.
-        if (i2 < dataPosition || i2 > parcel.dataSize()) {
-            throw new ParcelReadException("Size read is invalid start=" + dataPosition + " end=" + i2, parcel);
+        if (end < dataPosition || end > parcel.dataSize()) {
+            throw new ParcelReadException("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
         }
-        return i2;
+        return end;
     }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, int i, Parcelable.Creator<T> creator) {
@@ -280,17 +280,17 @@ public final class ParcelReader {
 
     /**
      * Used for fixed-size fields such as ints. In the 0xFFFF form it consumes the separate size
-     * int. Any size other than i2 throws.
+     * int. Any size other than expectedSize throws.
      */
-    public static void ensureSize(Parcel parcel, int i, int i2) {
+    public static void ensureSize(Parcel parcel, int i, int expectedSize) {
         int size;
         if ((i & -65536) != -65536) {
             size = (i >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
-        if (size != i2) {
-            throw new ParcelReadException("Expected size " + i2 + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
+        if (size != expectedSize) {
+            throw new ParcelReadException("Expected size " + expectedSize + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.common;
 
 /**
- * Thrown where a time value cannot be parsed.
+ * Thrown when an unset (default) time of day is read or compared.
  */
 public final class ProviderException extends RuntimeException {
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
@@ -82,7 +83,7 @@ public final class ShadowDrawer {
       shadowPaint.setColor(colorID);
       // The gradient is centered on the top-left corner, so the drawn quarter circle fades outward
       // from that corner.
-      RadialGradient gradient = new RadialGradient(0.0F, 0.0F, shadowRange, -1, 0, Shader.TileMode.CLAMP);
+      RadialGradient gradient = new RadialGradient(0.0F, 0.0F, shadowRange, Color.WHITE, Color.TRANSPARENT, Shader.TileMode.CLAMP);
       shadowPaint.setShader(gradient);
       canvas.drawCircle(0.0F, 0.0F, shadowRange, shadowPaint);
       shadowBitmap = bitmap;

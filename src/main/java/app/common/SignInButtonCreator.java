@@ -38,7 +38,7 @@ public abstract interface SignInButtonCreator extends IInterface
     {
       switch (code)
       {
-      case 1:
+      case IBinder.FIRST_CALL_TRANSACTION:
         {
           // Arguments are read in the order the proxy writes them: binder, first, second.
           data.enforceInterface("com.google.android.gms.common.internal.ISignInButtonCreator");
@@ -49,7 +49,7 @@ public abstract interface SignInButtonCreator extends IInterface
           return true;
         }
       // interface descriptor query
-      case 1598968902:
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.google.android.gms.common.internal.ISignInButtonCreator");
         return true;
       default:
@@ -87,7 +87,7 @@ public abstract interface SignInButtonCreator extends IInterface
           data.writeStrongBinder(buttonResult != null ? buttonResult.asBinder() : null);
           data.writeInt(first);
           data.writeInt(second);
-          this.remote.transact(1, data, reply, 0);
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
           // Rethrows any exception the remote side wrote before the result is read.
           reply.readException();
           return ButtonResult.Stub.asInterface(reply.readStrongBinder());

@@ -11,16 +11,16 @@ public final class StatusPairCreator implements Parcelable.Creator {
      * Writes an object header, field 1 as a 4-byte int, then field 2 through
      * ParcelWriter.writeParcelable. The header size is patched in last.
      */
-    public static void writeStatusPair(ai item, Parcel parcel, int i) {
+    public static void writeStatusPair(ai item, Parcel parcel, int flags) {
         // Object header; its size is filled in once all fields are written.
         parcel.writeInt(-45243);
         parcel.writeInt(0);
         int beginObjectHeader = parcel.dataPosition();
-        int i2 = item.櫯;
+        int versionCode = item.櫯;
         // 262145 is field 1 with a size of 4, matching the ensureSize check on read.
         parcel.writeInt(262145);
-        parcel.writeInt(i2);
-        ParcelWriter.writeParcelable(parcel, 2, item.ˮ͈, i, false);
+        parcel.writeInt(versionCode);
+        ParcelWriter.writeParcelable(parcel, 2, item.ˮ͈, flags, false);
         int endObjectHeader = parcel.dataPosition();
         parcel.setDataPosition(beginObjectHeader - 4);
         parcel.writeInt(endObjectHeader - beginObjectHeader);
@@ -34,17 +34,17 @@ public final class StatusPairCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int readObjectHeader = ParcelReader.readObjectHeader(parcel);
+        int end = ParcelReader.readObjectHeader(parcel);
         ak status = null;
-        int i = 0;
-        // Fields may come in any order. Absent ones leave i at 0 and status null, and unknown ids
+        int versionCode = 0;
+        // Fields may come in any order. Absent ones stay 0 or null, and unknown ids
         // are skipped.
-        while (parcel.dataPosition() < readObjectHeader) {
+        while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
                     ParcelReader.ensureSize(parcel, readInt, 4);
-                    i = parcel.readInt();
+                    versionCode = parcel.readInt();
                     break;
                 case 2:
                     status = ParcelReader.readParcelable(parcel, readInt, ak.鷭);
@@ -55,9 +55,9 @@ public final class StatusPairCreator implements Parcelable.Creator {
             }
         }
         // Reading past the declared end throws instead of building an object.
-        if (parcel.dataPosition() == readObjectHeader) {
-            return new ai(i, status);
+        if (parcel.dataPosition() == end) {
+            return new ai(versionCode, status);
         }
-        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + readObjectHeader, parcel);
+        throw new ParcelReader.ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 }
