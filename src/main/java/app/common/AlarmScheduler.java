@@ -85,7 +85,7 @@ public final class AlarmScheduler {
                 
         // The foreground receiver flag exists only from API level 16, so older releases send the
         // intent without it.
-        if ( Build.VERSION.SDK_INT >= 16 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
             intent.addFlags ( Intent.FLAG_RECEIVER_FOREGROUND );
         }
         
@@ -104,14 +104,14 @@ public final class AlarmScheduler {
         // cancelled through this class, even after the alarm has fired.
         pendingAlarms.put(alarm, new ScheduledAction ( pendingIntent, action, alarm, System.currentTimeMillis(), millis ) );
         
-        dumpAlarms2 ();
+        dumpAlarms ();
 
     }
     
     /**
      * Logs the current alarms
      */
-    private void dumpAlarms2 () {
+    private void dumpAlarms () {
 
         try {
 
@@ -128,8 +128,8 @@ public final class AlarmScheduler {
 
             while ( i.hasNext() ) {
                 
-                Map.Entry<AlarmType, ScheduledAction> me = i.next();
-                ScheduledAction alarm = me.getValue();
+                Map.Entry<AlarmType, ScheduledAction> entry = i.next();
+                ScheduledAction alarm = entry.getValue();
                 String msg = "Alarm: " + alarm.toString();
                 if ( Logger.enabled ) {
                     Logger.log ( Log.INFO, TAG, msg, null );
@@ -159,7 +159,7 @@ public final class AlarmScheduler {
             if ( alarm != null && alarmManager != null && pendingAlarms.containsKey ( alarm ) && pendingAlarms.get(alarm) != null ) {
                 alarmManager.cancel ( pendingAlarms.get ( alarm ).pendingIntent );
                 pendingAlarms.remove ( alarm );
-                dumpAlarms2 ();
+                dumpAlarms ();
             }
         } catch ( Exception e ) {
             String error = "cancelAlarm() exception: " + e.getMessage();
@@ -182,10 +182,10 @@ public final class AlarmScheduler {
         
         Iterator<Map.Entry<AlarmType, ScheduledAction>> i = pendingAlarms.entrySet().iterator();
         while ( i.hasNext() ) {
-            Map.Entry<AlarmType, ScheduledAction> me = i.next();
+            Map.Entry<AlarmType, ScheduledAction> entry = i.next();
 
             try {
-                alarmManager.cancel(me.getValue().pendingIntent);
+                alarmManager.cancel(entry.getValue().pendingIntent);
             } catch ( Exception e ) {
                 String error = "cancelAllAlarms() exception: " + e.getMessage();
                 if ( Logger.enabled ) {
@@ -199,7 +199,7 @@ public final class AlarmScheduler {
         // iterator would throw ConcurrentModificationException. Entries whose cancel failed are
         // dropped too.
         pendingAlarms.clear();
-        dumpAlarms2 ();
+        dumpAlarms ();
     }
     
     /**
@@ -210,14 +210,14 @@ public final class AlarmScheduler {
         
         boolean isPending = false;
         
-        dumpAlarms2 (); 
+        dumpAlarms (); 
         
         try {
-            ScheduledAction sa = pendingAlarms.get(alarm);
-            if ( sa != null ) {
+            ScheduledAction scheduled = pendingAlarms.get(alarm);
+            if ( scheduled != null ) {
                 // A null action throws NullPointerException here, which is caught below, so the
                 // result is false.
-                if ( action.equals(sa.action) ) {
+                if ( action.equals(scheduled.action) ) {
                     isPending = true;    
                 }
             }

@@ -30,7 +30,7 @@ public final class ApnAdapter {
 	
 	public ApnAdapter(Context context) {
 		if (Logger.enabled) {
-			Logger.log(2, tag, "APNAdapter()", null);
+			Logger.log(Log.VERBOSE, tag, "APNAdapter()", null);
 			Log.v(tag, "APNAdapter()");
 		}
 		resolver = context.getContentResolver();
@@ -48,7 +48,7 @@ public final class ApnAdapter {
 	 */
 	protected final void cleanupApn() {
 		if (Logger.enabled) {
-			Logger.log(4, tag, "cleanupAPN", null);
+			Logger.log(Log.INFO, tag, "cleanupAPN", null);
 			Log.i(tag, "cleanupAPN");
 		}
 		try {
@@ -56,7 +56,7 @@ public final class ApnAdapter {
 		} catch (Exception e) {
 			if (Logger.enabled) {
 				final String message = "Exception in cleanupAPN: " + e.getMessage();
-				Logger.log(5, tag, message, null);
+				Logger.log(Log.WARN, tag, message, null);
 				Log.w(tag, message);
 			}
 		}
@@ -99,12 +99,12 @@ public final class ApnAdapter {
 	final String addSuffix(final String value, final String suffix) {
 		if (Logger.enabled) {
 			final String message = "addSuffix value: " + value;
-			Logger.log(2, tag, message, null);
+			Logger.log(Log.VERBOSE, tag, message, null);
 			Log.v(tag, message);
 		}
 		if (value == null) {
 			if (Logger.enabled) {
-				Logger.log(2, tag, "Null value", null);
+				Logger.log(Log.VERBOSE, tag, "Null value", null);
 				Log.v(tag, "Null value");
 			}
 		} else {
@@ -122,7 +122,7 @@ public final class ApnAdapter {
 			} else {
 				if (Logger.enabled) {
 					final String message = "value already contains suffix: " + value;
-					Logger.log(2, tag, message, null);
+					Logger.log(Log.VERBOSE, tag, message, null);
 					Log.v(tag, message);
 				}
 			}
@@ -137,12 +137,12 @@ public final class ApnAdapter {
 	private String removeSuffix(final String value, final String suffix) {
 		if (Logger.enabled) {
 			final String message = "removeSuffix value: " + value;
-			Logger.log(2, tag, message, null);
+			Logger.log(Log.VERBOSE, tag, message, null);
 			Log.v(tag, message);
 		}
 		if (value == null) {
 			if (Logger.enabled) {
-				Logger.log(2, tag, "Null value", null);
+				Logger.log(Log.VERBOSE, tag, "Null value", null);
 				Log.v(tag, "Null value");
 			}
 		} else {
@@ -151,7 +151,7 @@ public final class ApnAdapter {
 			} else {
 				if (Logger.enabled) {
 					final String message = "value does not already contain suffix: " + value;
-					Logger.log(2, tag, message, null);
+					Logger.log(Log.VERBOSE, tag, message, null);
 					Log.v(tag, message);
 				}
 			}
@@ -167,24 +167,24 @@ public final class ApnAdapter {
 		boolean result = false;
 		if (Logger.enabled) {
 			final String message = "updateAPN() to: " + apn;
-			Logger.log(3, tag, message, null);
+			Logger.log(Log.DEBUG, tag, message, null);
 			Log.d(tag, message);
 		}
 		try {
-			final ContentValues _values = new ContentValues();
+			final ContentValues values = new ContentValues();
 			if (apn.apnId != null) {
-				_values.put("_id", apn.apnId);
-				_values.put("name", apn.apnName);
-				_values.put("type", apn.apnType);
-				_values.put("apn", apn.apn);
-				resolver.update(CARRIERS_URI, _values,
+				values.put("_id", apn.apnId);
+				values.put("name", apn.apnName);
+				values.put("type", apn.apnType);
+				values.put("apn", apn.apn);
+				resolver.update(CARRIERS_URI, values,
 						"_id=" + apn.apnId, null);
 				result = true;
 			}
 		} catch (Exception e) {
 			if (Logger.enabled) {
 				final String message = e.getMessage();
-				Logger.log(2, tag, message, null);
+				Logger.log(Log.VERBOSE, tag, message, null);
 				Log.v(tag, message);
 			}
 			result = false;
@@ -198,7 +198,7 @@ public final class ApnAdapter {
 	 */
 	private Vector getAllApns() {
 		if (Logger.enabled) {
-			Logger.log(3, tag, "getAllAPNs()", null);
+			Logger.log(Log.DEBUG, tag, "getAllAPNs()", null);
 			Log.d(tag, "getAllAPNs()");
 		}
 		Vector result = null;
@@ -224,7 +224,7 @@ public final class ApnAdapter {
 		} catch (Exception queryException) {
 			if (Logger.enabled) {
 				final String message = queryException.getMessage();
-				Logger.log(2, tag, message, null);
+				Logger.log(Log.VERBOSE, tag, message, null);
 				Log.v(tag, message);
 			}
 		} finally {
@@ -249,14 +249,14 @@ public final class ApnAdapter {
 			if (apnList != null) {
 				if (Logger.enabled) {
 					final String message = "APN list size: " + apnList.size();
-					Logger.log(3, tag, message, null);
+					Logger.log(Log.DEBUG, tag, message, null);
 					Log.d(tag, message);
 				}
 				if (apnList.size() == 1) {
 					final ApnSetting oneAPN = (apnList.iterator().next());
 					if (Logger.enabled) {
 						final String message = "oneAPN found: " + oneAPN;
-						Logger.log(3, tag, message, null);
+						Logger.log(Log.DEBUG, tag, message, null);
 						Log.d(tag, message);
 					}
 					result.add(markApnType(oneAPN));
@@ -266,7 +266,7 @@ public final class ApnAdapter {
 						simOperator = telephony.getSimOperator();
 						if (Logger.enabled) {
 							final String message = "simOperator: " + simOperator;
-							Logger.log(3, tag, message, null);
+							Logger.log(Log.DEBUG, tag, message, null);
 							Log.d(tag, message);
 						}
 					}
@@ -284,7 +284,7 @@ public final class ApnAdapter {
 											.contains("mms"))) {
 								if (Logger.enabled) {
 									final String message = "oneAPN found: " + oneAPN;
-									Logger.log(3, tag, message, null);
+									Logger.log(Log.DEBUG, tag, message, null);
 									Log.d(tag, message);
 								}
 								result.add(markApnType(oneAPN));
@@ -297,7 +297,7 @@ public final class ApnAdapter {
 		
 		if (Logger.enabled) {
 			final String message = "initActiveAPN() returns " + result.size() + " items";
-			Logger.log(3, tag, message, null);
+			Logger.log(Log.DEBUG, tag, message, null);
 			Log.d(tag, message);
 		}
 		return result;
@@ -310,13 +310,13 @@ public final class ApnAdapter {
 	private ApnSetting markApnType(final ApnSetting oneAPN) {
 		if (oneAPN.apnType != null) {
 			if (Logger.enabled) {
-				Logger.log(3, tag, "TYPE_ONLY", null);
+				Logger.log(Log.DEBUG, tag, "TYPE_ONLY", null);
 				Log.d(tag, "TYPE_ONLY");
 			}
 			oneAPN.matchType = ApnSetting.MatchType.TYPE_ONLY;
 		} else if (oneAPN.apn != null) {
 			if (Logger.enabled) {
-				Logger.log(3, tag, "APN_ONLY", null);
+				Logger.log(Log.DEBUG, tag, "APN_ONLY", null);
 				Log.d(tag, "APN_ONLY");
 			}
 			oneAPN.matchType = ApnSetting.MatchType.APN_ONLY;
@@ -344,7 +344,7 @@ public final class ApnAdapter {
 		} catch (Exception e) {
 			if (Logger.enabled) {
 				final String message = "Exception in initDefaultAPN: " + e.getMessage();
-				Logger.log(5, tag, message, null);
+				Logger.log(Log.WARN, tag, message, null);
 				Log.w(tag, message);
 			}
 		} finally {
@@ -355,7 +355,7 @@ public final class ApnAdapter {
 		
 		if (Logger.enabled) {
 			final String message = "initDefaultAPN() returns: " + apn;
-			Logger.log(3, tag, message, null);
+			Logger.log(Log.DEBUG, tag, message, null);
 			Log.d(tag, message);
 		}
 		return apn;

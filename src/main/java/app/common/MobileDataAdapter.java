@@ -18,10 +18,9 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
 
     public MobileDataAdapter(Context context) {
         super(context);
-        String str = this.tag;
         if (Logger.enabled) {
-            Logger.writeLog(4, str, "MobileDataAdapterInternalAPI", null);
-            Log.i(str, "MobileDataAdapterInternalAPI");
+            Logger.writeLog(Log.INFO, tag, "MobileDataAdapterInternalAPI", null);
+            Log.i(tag, "MobileDataAdapterInternalAPI");
         }
         // hasTelephony reports whether this is null. If it is, enabling and disabling throw a
         // NullPointerException inside their try blocks, which is caught and logged like any other
@@ -32,24 +31,22 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
         try {
             new ApnAdapter(context).cleanupApn();
         } catch (Exception ex) {
-            String str2 = this.tag;
             StringBuilder sb = new StringBuilder();
             sb.append("cleanupAPN exception:");
             sb.append(ex.getMessage());
-            String sb2 = sb.toString();
+            String message = sb.toString();
             if (Logger.enabled) {
-                Logger.writeLog(5, str2, sb2, null);
-                Log.w(str2, sb2);
+                Logger.writeLog(Log.WARN, tag, message, null);
+                Log.w(tag, message);
             }
         }
     }
 
     @Override
     public final void enableMobileData2() {
-        String str = this.tag;
         if (Logger.enabled) {
-            Logger.writeLog(4, str, "enableMobileData()", null);
-            Log.i(str, "enableMobileData()");
+            Logger.writeLog(Log.INFO, tag, "enableMobileData()", null);
+            Log.i(tag, "enableMobileData()");
         }
         // Clears the disable-delayed flag first, so a pending disable is dropped even when data is
         // already connected and nothing else happens.
@@ -58,28 +55,23 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
             // Marked before the call, so the mark stays set even if the call throws.
             markEnableDelayed();
             try {
-                String str2 = this.tag;
                 if (Logger.enabled) {
-                    Logger.writeLog(2, str2, "enableDataConnectivity()", null);
-                    Log.v(str2, "enableDataConnectivity()");
+                    Logger.writeLog(Log.VERBOSE, tag, "enableDataConnectivity()", null);
+                    Log.v(tag, "enableDataConnectivity()");
                 }
                 this.telephony.enableDataConnectivity(this.callingPackage);
             } catch (Exception ex) {
-                String str3 = this.tag;
-                Exception exc = ex;
                 if (Logger.enabled) {
-                    Logger.writeLog(6, str3, "Exception in enableMobileData: ", exc);
-                    Log.e(str3, "Exception in enableMobileData: ", exc);
+                    Logger.writeLog(Log.ERROR, tag, "Exception in enableMobileData: ", ex);
+                    Log.e(tag, "Exception in enableMobileData: ", ex);
                 }
-                String str4 = this.tag;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Exception: ");
                 sb.append(ex.getMessage());
-                String sb2 = sb.toString();
-                Exception exc2 = ex;
+                String message = sb.toString();
                 if (Logger.enabled) {
-                    Logger.writeLog(6, str4, sb2, exc2);
-                    Log.e(str4, sb2, exc2);
+                    Logger.writeLog(Log.ERROR, tag, message, ex);
+                    Log.e(tag, message, ex);
                 }
             }
         }
@@ -87,38 +79,32 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
 
     @Override
     public final void disableMobileData2() {
-        String str = this.tag;
         if (Logger.enabled) {
-            Logger.writeLog(4, str, "disableMobileData()", null);
-            Log.i(str, "disableMobileData()");
+            Logger.writeLog(Log.INFO, tag, "disableMobileData()", null);
+            Log.i(tag, "disableMobileData()");
         }
         setDisableDelayed2(false);
         // Unlike enabling, this runs whether or not data is connected. The mark stays set even if
         // the call below throws.
         markDisableDelayed();
         try {
-            String str2 = this.tag;
             if (Logger.enabled) {
-                Logger.writeLog(2, str2, "disableDataConnectivity()", null);
-                Log.v(str2, "disableDataConnectivity()");
+                Logger.writeLog(Log.VERBOSE, tag, "disableDataConnectivity()", null);
+                Log.v(tag, "disableDataConnectivity()");
             }
             this.telephony.disableDataConnectivity(this.callingPackage);
         } catch (Exception ex) {
-            String str3 = this.tag;
-            Exception exc = ex;
             if (Logger.enabled) {
-                Logger.writeLog(6, str3, "Exception in disableMobileData: ", exc);
-                Log.e(str3, "Exception in disableMobileData: ", exc);
+                Logger.writeLog(Log.ERROR, tag, "Exception in disableMobileData: ", ex);
+                Log.e(tag, "Exception in disableMobileData: ", ex);
             }
-            String str4 = this.tag;
             StringBuilder sb = new StringBuilder();
             sb.append("Exception: ");
             sb.append(ex.getMessage());
-            String sb2 = sb.toString();
-            Exception exc2 = ex;
+            String message = sb.toString();
             if (Logger.enabled) {
-                Logger.writeLog(6, str4, sb2, exc2);
-                Log.e(str4, sb2, exc2);
+                Logger.writeLog(Log.ERROR, tag, message, ex);
+                Log.e(tag, message, ex);
             }
         }
     }

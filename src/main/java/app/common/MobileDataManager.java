@@ -46,7 +46,7 @@ public abstract class MobileDataManager {
 		// based on.
 		String message = "isMobileDataConnected() state:" + getNetworkState() ;
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, message, null) ;
+			Logger.log(Log.INFO, logTag, message, null) ;
 			Log.i(logTag, message) ;
 		}
 		return getNetworkState() == NetworkInfo.State.CONNECTED;
@@ -94,7 +94,7 @@ public abstract class MobileDataManager {
 		} catch (Exception e) {
 			String message = "Exception: "+e.getMessage() ;
 			if ( Logger.enabled ) {
-				Logger.log(2, logTag, message, null) ;
+				Logger.log(Log.VERBOSE, logTag, message, null) ;
 				Log.v(logTag, message) ;
 			}
 		}
@@ -140,13 +140,13 @@ public abstract class MobileDataManager {
 	 *
 	 */
 	@SuppressWarnings("unused")
-	public final void setDisableDelayed2(boolean b) {
-		String message = "setDisableDelayed(" + b + ")" ;
+	public final void setDisableDelayed2(boolean delayed) {
+		String message = "setDisableDelayed(" + delayed + ")" ;
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, message, null) ;
+			Logger.log(Log.INFO, logTag, message, null) ;
 			Log.i(logTag, message) ;
 		}
-		this.disableDelayed = b ;
+		this.disableDelayed = delayed ;
 	}
 	
 	/**
@@ -162,13 +162,13 @@ public abstract class MobileDataManager {
 	 * Set if a enable operation has been delayed.
 	 */
 	@SuppressWarnings("unused")
-	public final void setEnableDelayed2(boolean b) {
-		String message = "setEnableDelayed(" + b + ")" ;
+	public final void setEnableDelayed2(boolean delayed) {
+		String message = "setEnableDelayed(" + delayed + ")" ;
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, message, null) ;
+			Logger.log(Log.INFO, logTag, message, null) ;
 			Log.i(logTag, message) ;
 		}
-		this.enableDelayed = b ;
+		this.enableDelayed = delayed ;
 	}
 	
 	/**
@@ -195,7 +195,7 @@ public abstract class MobileDataManager {
 	public final void setMobileDataManuallyDisabled(boolean value) {
 		String message = "setMobileDataManuallyDisabled(" + value + ")" ;
 		if ( Logger.enabled ) {
-			Logger.log(2, logTag, message, null) ;
+			Logger.log(Log.VERBOSE, logTag, message, null) ;
 			Log.v(logTag, message) ;
 		}
 		
@@ -216,7 +216,7 @@ public abstract class MobileDataManager {
 	public final void setMobileDataManuallyEnabled2(boolean value) {
 		String message = "setMobileDataManuallyEnabled(" + value + ")" ;
 		if ( Logger.enabled ) {
-			Logger.log(2, logTag, message, null) ;
+			Logger.log(Log.VERBOSE, logTag, message, null) ;
 			Log.v(logTag, message) ;
 		}
 		

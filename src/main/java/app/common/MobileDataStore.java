@@ -34,11 +34,11 @@ public final class MobileDataStore extends PreferenceStore {
     /**
      * Sets the state of "data enabled pending".
      * 
-     * @param disabled  true to set the pending state enabled
+     * @param enabled  true to set the pending state enabled
      */
     
-    public void setDataEnabledPending(boolean disabled) {
-        preferences.edit().putBoolean("KEY_STORE_DATA_ENABLED_PENDING", disabled).commit();
+    public void setDataEnabledPending(boolean enabled) {
+        preferences.edit().putBoolean("KEY_STORE_DATA_ENABLED_PENDING", enabled).commit();
     }
 
 }
