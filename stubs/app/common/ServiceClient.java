@@ -51,7 +51,7 @@ public class ServiceClient {
         }
 
         public void requestLocationUpdates(LocationRequest request, PendingIntent intent) throws android.os.RemoteException {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.ˮ͈, 0, intent);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, intent);
         }
     }
 }

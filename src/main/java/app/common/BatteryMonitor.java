@@ -38,7 +38,7 @@ public final class BatteryMonitor {
       String logTag = tag;
       String message = "PowerAdapter() exception:" + e;
       if (Logger.enabled) {
-        Logger.writeLog(5, logTag, message, null);
+        Logger.writeLog(Log.WARN, logTag, message, null);
         Log.w(logTag, message);
       }
     }
@@ -68,7 +68,7 @@ public final class BatteryMonitor {
       String logTag = tag;
       String message = "PowerAdapter() exception:" + e;
       if (Logger.enabled) {
-        Logger.writeLog(5, logTag, message, null);
+        Logger.writeLog(Log.WARN, logTag, message, null);
         Log.w(logTag, message);
       }
     }

@@ -66,7 +66,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	@Override
 	public void startRefreshLocation() {
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, "startRefreshLocation()", null) ;
+			Logger.log(Log.INFO, logTag, "startRefreshLocation()", null) ;
 			Log.i(logTag, "startRefreshLocation()") ;
 		}
 
@@ -85,25 +85,25 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 				// from onConnected.
 				if ( this.client != null && this.client.locationClient.connection == null ) {
 					if ( Logger.enabled ) {
-						Logger.log(2, logTag, "calling connect", null) ;
+						Logger.log(Log.VERBOSE, logTag, "calling connect", null) ;
 						Log.v(logTag, "calling connect") ;
 					}
 					this.client.locationClient.connect() ;
 					if ( Logger.enabled ) {
-						Logger.log(2, logTag, "connect called", null) ;
+						Logger.log(Log.VERBOSE, logTag, "connect called", null) ;
 						Log.v(logTag, "connect called") ;
 					}
 				}
 				else {
 					if ( Logger.enabled ) {
-						Logger.log(3, logTag, "allready connected, discarded", null) ;
+						Logger.log(Log.DEBUG, logTag, "allready connected, discarded", null) ;
 						Log.d(logTag, "allready connected, discarded") ;
 					}
 				}
 			} catch (Exception e) {
 				String message = "startRefreshLocation exception with new API:" + e.getMessage() ;
 				if ( Logger.enabled ) {
-					Logger.log(5, logTag, message, e) ;
+					Logger.log(Log.WARN, logTag, message, e) ;
 					Log.w(logTag, message, e) ;
 				}
 			}
@@ -129,7 +129,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			} catch (Exception e) {
 				String message = "startRefreshLocation exception with old API:" + e.getMessage() ;
 				if ( Logger.enabled ) {
-					Logger.log(5, logTag, message, e) ;
+					Logger.log(Log.WARN, logTag, message, e) ;
 					Log.w(logTag, message, e) ;
 				}
 			}
@@ -148,7 +148,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 		else {
 			String message = "discarded pending=" + this.refreshPending + ", elapsedTime="+elapsedTime ;
 			if ( Logger.enabled ) {
-				Logger.log(3, logTag, message, null) ;
+				Logger.log(Log.DEBUG, logTag, message, null) ;
 				Log.d(logTag, message) ;
 			}
 		}
@@ -170,14 +170,14 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 		}
 		String message = "onLocationUpdated() API=" + intent.getAction() + ", old="+this.oldApiCount+", new="+this.newApiCount ;
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, message, null) ;
+			Logger.log(Log.INFO, logTag, message, null) ;
 			Log.i(logTag, message) ;
 		}
 
 		// Check for both old and new count
 		if ( this.newApiCount >= 2 || this.oldApiCount >= 2) {
 			if ( Logger.enabled ) {
-				Logger.log(3, logTag, "max refresh count, stopping refresh", null) ;
+				Logger.log(Log.DEBUG, logTag, "max refresh count, stopping refresh", null) ;
 				Log.d(logTag, "max refresh count, stopping refresh") ;
 			}
 			// Stop refreshing
@@ -197,7 +197,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			} catch (Exception e) {
 				String message = "LocationAdapter getInstance exception:"+e.getMessage() ;
 				if ( Logger.enabled ) {
-					Logger.log(5, "location", message, e) ;
+					Logger.log(Log.WARN, "location", message, e) ;
 					Log.w("location", message, e) ;
 				}
 			}
@@ -228,23 +228,23 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			if ( this.lastLocation != null
 					&& (oldlocation == null || oldlocation.getTime() - this.lastLocation.getTime() < 300000) ) {
 				if ( Logger.enabled ) {
-					Logger.log(2, logTag, "use location provided by NEW API", null) ;
+					Logger.log(Log.VERBOSE, logTag, "use location provided by NEW API", null) ;
 					Log.v(logTag, "use location provided by NEW API") ;
 				}
 				location = this.lastLocation ;
 			}
 			else {
 				if ( Logger.enabled ) {
-					Logger.log(2, logTag, "use location provided by OLD API", null) ;
+					Logger.log(Log.VERBOSE, logTag, "use location provided by OLD API", null) ;
 					Log.v(logTag, "use location provided by OLD API") ;
 				}
 				location = oldlocation ;
 			}
-		} catch (Exception ice) {}
+		} catch (Exception ignored) {}
 
 		String message = "getLastLocation returns " + location ;
 		if ( Logger.enabled ) {
-			Logger.log(3, logTag, message, null) ;
+			Logger.log(Log.DEBUG, logTag, message, null) ;
 			Log.d(logTag, message) ;
 		}
 		return location;
@@ -253,7 +253,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	@Override
 	public void onDestroy() {
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, "onDestroy()", null) ;
+			Logger.log(Log.INFO, logTag, "onDestroy()", null) ;
 			Log.i(logTag, "onDestroy()") ;
 		}
 
@@ -273,7 +273,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	@Override
 	public void onConnectionFailed() {
 		if ( Logger.enabled ) {
-			Logger.log(2, logTag, "onConnectionFailed()", null) ;
+			Logger.log(Log.VERBOSE, logTag, "onConnectionFailed()", null) ;
 			Log.v(logTag, "onConnectionFailed()") ;
 		}
 	}
@@ -281,29 +281,29 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	@Override
 	public void onConnected() {
 		if ( Logger.enabled ) {
-			Logger.log(2, logTag, "onConnected()", null) ;
+			Logger.log(Log.VERBOSE, logTag, "onConnected()", null) ;
 			Log.v(logTag, "onConnected()") ;
 		}
 
 		try {
 			this.lastLocation = this.client.locationClient.serviceClient.getLastLocation() ;
 			if ( Logger.enabled ) {
-				Logger.log(2, logTag, "calling requestLocationUpdates", null) ;
+				Logger.log(Log.VERBOSE, logTag, "calling requestLocationUpdates", null) ;
 				Log.v(logTag, "calling requestLocationUpdates") ;
 			}
 			// Priority 102, interval 5s, fastest interval 1s
 			LocationRequest request = LocationRequest.create() ;
-			// Order matters here. When Ą is false, ȃ is derived from ˮ͈, for example 5000 / 6.0
+			// Order matters here. Unset, fastestInterval is derived from interval, for example 5000 / 6.0
 			// gives 833, and the later assignment then overwrites it with 1000.
-			request.櫯 = 102 ;
-			LocationRequest.鷭(5000L) ;
-			request.ˮ͈ = 5000L ;
-			if ( !request.Ą ) {
-				request.ȃ = (long) (request.ˮ͈ / 6.0) ;
+			request.priority = 102 ;
+			LocationRequest.checkInterval(5000L) ;
+			request.interval = 5000L ;
+			if ( !request.explicitFastestInterval ) {
+				request.fastestInterval = (long) (request.interval / 6.0) ;
 			}
-			LocationRequest.鷭(1000L) ;
-			request.Ą = true ;
-			request.ȃ = 1000L ;
+			LocationRequest.checkInterval(1000L) ;
+			request.explicitFastestInterval = true ;
+			request.fastestInterval = 1000L ;
 			int offset ;
 			this.newApiIntent = PendingIntent.getService(this.context, 0,
 					new Intent(this.context, Class.forName(decodeLookup(offset = lookupTable[37] - 1, offset, -lookupTable[37])))
@@ -317,10 +317,10 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 				throw new IllegalStateException(e) ;
 			}
 		}
-		catch (Exception bpc) {
-			String message = "refreshing location exception:"+bpc.getMessage() ;
+		catch (Exception e) {
+			String message = "refreshing location exception:"+e.getMessage() ;
 			if ( Logger.enabled ) {
-				Logger.log(5, logTag, message, null) ;
+				Logger.log(Log.WARN, logTag, message, null) ;
 				Log.w(logTag, message) ;
 			}
 		}
@@ -330,7 +330,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	@Override
 	public void onDisconnected() {
 		if ( Logger.enabled ) {
-			Logger.log(2, logTag, "onDisconnected()", null) ;
+			Logger.log(Log.VERBOSE, logTag, "onDisconnected()", null) ;
 			Log.v(logTag, "onDisconnected()") ;
 		}
 	}
@@ -343,7 +343,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	@Override
 	public void stopRefreshLocation() {
 		if ( Logger.enabled ) {
-			Logger.log(4, logTag, "stopRefreshLocation()", null) ;
+			Logger.log(Log.INFO, logTag, "stopRefreshLocation()", null) ;
 			Log.i(logTag, "stopRefreshLocation()") ;
 		}
 
@@ -357,7 +357,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			} catch (Exception e) {
 				String message = "stopRefreshLocation exception: "+e.getMessage() ;
 				if ( Logger.enabled ) {
-					Logger.log(5, logTag, message, null) ;
+					Logger.log(Log.WARN, logTag, message, null) ;
 					Log.w(logTag, message) ;
 				}
 			}
@@ -368,7 +368,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			} catch (Exception e) {
 				String message = "stopRefreshLocation exception: "+e.getMessage() ;
 				if ( Logger.enabled ) {
-					Logger.log(5, logTag, message, null) ;
+					Logger.log(Log.WARN, logTag, message, null) ;
 					Log.w(logTag, message) ;
 				}
 			}
@@ -390,7 +390,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			} catch (Exception e) {
 				String message = "stopRefreshLocation disconnect exception: "+e.getMessage() ;
 				if ( Logger.enabled ) {
-					Logger.log(5, logTag, message, null) ;
+					Logger.log(Log.WARN, logTag, message, null) ;
 					Log.w(logTag, message) ;
 				}
 			}
@@ -417,7 +417,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			result = code == 0 ;
 			String message = "checkGooglePlay: "+result+" code = "+code ;
 			if ( Logger.enabled ) {
-				Logger.log(3, logTag, message, null) ;
+				Logger.log(Log.DEBUG, logTag, message, null) ;
 				Log.d(logTag, message) ;
 			}
 			// If result false, show popup
@@ -427,7 +427,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 		} catch (Exception e) {
 			String message = "checkGooglePlay exception: "+e.getMessage() ;
 			if ( Logger.enabled ) {
-				Logger.log(5, logTag, message, null) ;
+				Logger.log(Log.WARN, logTag, message, null) ;
 				Log.w(logTag, message) ;
 			}
 		}
@@ -446,13 +446,13 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			result = code == 0 ;
 			String message = "checkGooglePlay: "+result+" code = "+code ;
 			if ( Logger.enabled ) {
-				Logger.log(3, logTag, message, null) ;
+				Logger.log(Log.DEBUG, logTag, message, null) ;
 				Log.d(logTag, message) ;
 			}
 		} catch (Exception e) {
 			String message = "checkGooglePlay exception: "+e.getMessage() ;
 			if ( Logger.enabled ) {
-				Logger.log(5, logTag, message, null) ;
+				Logger.log(Log.WARN, logTag, message, null) ;
 				Log.w(logTag, message) ;
 			}
 		}
@@ -509,7 +509,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 		if ( Logger.enabled ) {
 			String message = "setAlarmLocationUpdateExpired(): " + SystemSettingsDumper.formatTimestamp(expiry) ;
 			if ( Logger.enabled ) {
-				Logger.log(4, logTag, message, null) ;
+				Logger.log(Log.INFO, logTag, message, null) ;
 				Log.i(logTag, message) ;
 			}
 		}

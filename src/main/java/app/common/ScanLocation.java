@@ -108,16 +108,16 @@ public final class ScanLocation {
                     } catch (Exception e) {
                         // A bad item is logged and skipped, and the remaining items are still
                         // parsed.
-                        final String omeThing = "deserialize Exception:" + e.getMessage();
-                        if (Logger.enabled) { Logger.writeLog(Log.ERROR, "", omeThing, null); Log.e("", omeThing); }
+                        final String message = "deserialize Exception:" + e.getMessage();
+                        if (Logger.enabled) { Logger.writeLog(Log.ERROR, "", message, null); Log.e("", message); }
                         e.printStackTrace();
                     }
                 }
             }
             
         } catch (Exception e) {
-            final String omeThing = "deserialize Exception:" + e.getMessage();
-            if (Logger.enabled) { Logger.writeLog(Log.ERROR, "", omeThing, null); Log.e("", omeThing); }
+            final String message = "deserialize Exception:" + e.getMessage();
+            if (Logger.enabled) { Logger.writeLog(Log.ERROR, "", message, null); Log.e("", message); }
             e.printStackTrace();
         }
         return map;

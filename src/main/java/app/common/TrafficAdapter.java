@@ -78,7 +78,7 @@ public final class TrafficAdapter {
       }
       String logTag = tag;
       if (Logger.enabled) {
-        Logger.writeLog(4, logTag, "Traffic thread exiting", null);
+        Logger.writeLog(Log.INFO, logTag, "Traffic thread exiting", null);
         Log.i(logTag, "Traffic thread exiting");
       }
     }
@@ -102,7 +102,7 @@ public final class TrafficAdapter {
   public final void startMonitoring() {
     String logTag = this.tag;
     if (Logger.enabled) {
-      Logger.writeLog(4, logTag, "startMonitoringTraffic()", null);
+      Logger.writeLog(Log.INFO, logTag, "startMonitoringTraffic()", null);
       Log.i(logTag, "startMonitoringTraffic()");
     }
     try {
@@ -114,14 +114,14 @@ public final class TrafficAdapter {
       if ((this.trafficThread != null) && (this.trafficThread.isAlive())) {
         String aliveTag = this.tag;
         if (Logger.enabled) {
-          Logger.writeLog(5, aliveTag, "Thread already alive", null);
+          Logger.writeLog(Log.WARN, aliveTag, "Thread already alive", null);
           Log.w(aliveTag, "Thread already alive");
         }
         return;
       }
       String startTag = this.tag;
       if (Logger.enabled) {
-        Logger.writeLog(2, startTag, "Starting new thread", null);
+        Logger.writeLog(Log.VERBOSE, startTag, "Starting new thread", null);
         Log.v(startTag, "Starting new thread");
       }
       // Clearing lastReadTime and both maps makes the new thread's first read a baseline with no
@@ -137,7 +137,7 @@ public final class TrafficAdapter {
       String errorTag = this.tag;
       String message = "startMonitoring exception: " + e.getMessage();
       if (Logger.enabled) {
-        Logger.writeLog(5, errorTag, message, null);
+        Logger.writeLog(Log.WARN, errorTag, message, null);
         Log.w(errorTag, message);
       }
     }
@@ -146,7 +146,7 @@ public final class TrafficAdapter {
   public final void stopMonitoring() {
     String logTag = this.tag;
     if (Logger.enabled) {
-      Logger.writeLog(4, logTag, "stopMonitoringTraffic()", null);
+      Logger.writeLog(Log.INFO, logTag, "stopMonitoringTraffic()", null);
       Log.i(logTag, "stopMonitoringTraffic()");
     }
     try {
@@ -158,7 +158,7 @@ public final class TrafficAdapter {
       String errorTag = this.tag;
       String message = "stopMonitoring exception: " + e.getMessage();
       if (Logger.enabled) {
-        Logger.writeLog(5, errorTag, message, null);
+        Logger.writeLog(Log.WARN, errorTag, message, null);
         Log.w(errorTag, message);
       }
     }
@@ -172,12 +172,12 @@ public final class TrafficAdapter {
       String logTag = this.tag;
       String bitrate = "readTrafficCount() bitrate=" + getBitrateBytesPerSec() * 8L / 1024L + " kbits/s";
       if (Logger.enabled) {
-        Logger.writeLog(2, logTag, bitrate, null);
+        Logger.writeLog(Log.VERBOSE, logTag, bitrate, null);
         Log.v(logTag, bitrate);
       }
     }
     long bufferSeconds = 0L;
-    long castableTotalDeltaBytes = 0L;
+    long totalDeltaBytes = 0L;
     // The previous map becomes the baseline. On the first read it is null, so every interface
     // skips the delta step.
     this.previousStats = this.currentStats;
@@ -187,7 +187,7 @@ public final class TrafficAdapter {
       while (interfaces.hasMoreElements()) {
         try {
           String name = ((NetworkInterface) interfaces.nextElement()).getName();
-          InterfaceStats currentStat = new InterfaceStats(name, isUp2(name), readStatFile(name, "/statistics/rx_bytes"), readStatFile(name, "/statistics/tx_bytes"));
+          InterfaceStats currentStat = new InterfaceStats(name, isUp(name), readStatFile(name, "/statistics/rx_bytes"), readStatFile(name, "/statistics/tx_bytes"));
           this.currentStats.put(name, currentStat);
           if (this.previousStats == null) {
             continue;
@@ -199,33 +199,33 @@ public final class TrafficAdapter {
           long rxDelta = currentStat.rxBytes - previousStat.rxBytes;
           long txDelta = currentStat.txBytes - previousStat.txBytes;
           if (!bothUp) {
-            castableTotalDeltaBytes += 0L;
+            totalDeltaBytes += 0L;
           } else {
             // Adds the larger of received and sent growth, not their sum. For example, rx +5000
             // and tx +800 adds 5000. An interface down in either read adds nothing.
-            castableTotalDeltaBytes += Math.max(rxDelta, txDelta);
+            totalDeltaBytes += Math.max(rxDelta, txDelta);
           }
         } catch (Exception e) {}
       }
       // Counters lower than at the last read give negative deltas. Clamping the total stops them
       // from draining the buffer.
-      if (castableTotalDeltaBytes < 0L) {
-        castableTotalDeltaBytes = 0L;
+      if (totalDeltaBytes < 0L) {
+        totalDeltaBytes = 0L;
       }
       if (Logger.enabled) {
         String logTag = this.tag;
-        String message = "totalDeltaBytes=" + formatBytes(castableTotalDeltaBytes);
+        String message = "totalDeltaBytes=" + formatBytes(totalDeltaBytes);
         if (Logger.enabled) {
-          Logger.writeLog(2, logTag, message, null);
+          Logger.writeLog(Log.VERBOSE, logTag, message, null);
           Log.v(logTag, message);
         }
       }
-      this.bufferBytes += castableTotalDeltaBytes;
+      this.bufferBytes += totalDeltaBytes;
       if (Logger.enabled) {
         String logTag = this.tag;
         String message = "mBufferBytes=" + formatBytes(this.bufferBytes);
         if (Logger.enabled) {
-          Logger.writeLog(2, logTag, message, null);
+          Logger.writeLog(Log.VERBOSE, logTag, message, null);
           Log.v(logTag, message);
         }
       }
@@ -242,7 +242,7 @@ public final class TrafficAdapter {
           String bufferTag = this.tag;
           String bufferMessage = "mBufferBytes=" + formatBytes(this.bufferBytes);
           if (Logger.enabled) {
-            Logger.writeLog(2, bufferTag, bufferMessage, null);
+            Logger.writeLog(Log.VERBOSE, bufferTag, bufferMessage, null);
             Log.v(bufferTag, bufferMessage);
           }
           String rateTag = this.tag;
@@ -250,11 +250,11 @@ public final class TrafficAdapter {
           if (elapsedMillis == 0L) {
             rateMessage += formatBytes(0L);
           } else {
-            rateMessage += formatBytes(1000L * castableTotalDeltaBytes / elapsedMillis);
+            rateMessage += formatBytes(1000L * totalDeltaBytes / elapsedMillis);
           }
           rateMessage += "/s";
           if (Logger.enabled) {
-            Logger.writeLog(2, rateTag, rateMessage, null);
+            Logger.writeLog(Log.VERBOSE, rateTag, rateMessage, null);
             Log.v(rateTag, rateMessage);
           }
         }
@@ -267,7 +267,7 @@ public final class TrafficAdapter {
       this.lastReadTime = System.currentTimeMillis();
       if (Logger.enabled) {
         String logTag = this.tag;
-        String message = "delta: " + formatBytes(castableTotalDeltaBytes) + ", /s (" + formatBytes(this.bufferBytes) + ", ";
+        String message = "delta: " + formatBytes(totalDeltaBytes) + ", /s (" + formatBytes(this.bufferBytes) + ", ";
         if (Logger.enabled) {
           String dateMessage = message;
           long bufferMillis = bufferSeconds * 1000L;
@@ -276,7 +276,7 @@ public final class TrafficAdapter {
           SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
           dateMessage = dateMessage + dateFormat.format(calendar.getTime()) + ")";
           if (Logger.enabled) {
-            Logger.writeLog(2, logTag, dateMessage, null);
+            Logger.writeLog(Log.VERBOSE, logTag, dateMessage, null);
             Log.v(logTag, dateMessage);
           }
         }
@@ -289,13 +289,13 @@ public final class TrafficAdapter {
       String logTag = this.tag;
       String message = "hasTraffic=" + this.hasTraffic;
       if (Logger.enabled) {
-        Logger.writeLog(3, logTag, message, null);
+        Logger.writeLog(Log.DEBUG, logTag, message, null);
         Log.d(logTag, message);
       }
     } catch (Exception e) {
       String errorTag = this.tag;
       if (Logger.enabled) {
-        Logger.writeLog(5, errorTag, "Exception: ", e);
+        Logger.writeLog(Log.WARN, errorTag, "Exception: ", e);
         Log.w(errorTag, "Exception: ", e);
       }
     }
@@ -310,18 +310,17 @@ public final class TrafficAdapter {
    * An interface counts as up when its carrier file is readable and holds 1. The file can't be read
    * while the interface is down.
    */
-  private boolean isUp2(String name) {
+  private boolean isUp(String name) {
     try {
       StringBuilder path = new StringBuilder();
       path.append("/sys/class/net/").append(name).append("/carrier");
       File statFile = new File(path.toString());
-      boolean result = statFile.canRead() && readStatFile(name, "/carrier") == 1L;
-      return result;
+      return statFile.canRead() && readStatFile(name, "/carrier") == 1L;
     } catch (Exception e) {
       String logTag = this.tag;
       String msg = "TrafficAdapter isUp() exception" + e;
       if (Logger.enabled) {
-        Logger.writeLog(5, logTag, msg, null);
+        Logger.writeLog(Log.WARN, logTag, msg, null);
         Log.w(logTag, msg);
       }
     }

@@ -452,7 +452,7 @@ public final class WifiController {
 		try {
 			// Indexes stateNames by the raw state value. A value outside 0 to 4 throws, and the
 			// catch below logs the number itself, for example 13 is logged as "13".
-			String message = "getWifiAPState ends state= " + (state == -1 ? "UNKNOWN" : stateNames[state]);
+			String message = "getWifiAPState ends state= " + (state == apStateUnknown ? "UNKNOWN" : stateNames[state]);
 			if (Logger.enabled) {
 				Logger.log(Log.VERBOSE, TAG, message, null);
 				Log.v(TAG, message);
@@ -536,23 +536,23 @@ public final class WifiController {
 		
 		switch(wifiState) {
 
-		case 0: {
+		case WifiManager.WIFI_STATE_DISABLING: {
 			wifiStateName = "WIFI_STATE_DISABLING";
 			break;
 		}
-		case 1: {
+		case WifiManager.WIFI_STATE_DISABLED: {
 			wifiStateName = "WIFI_STATE_DISABLED";
 			break;
 		}
-		case 2: {
+		case WifiManager.WIFI_STATE_ENABLING: {
 			wifiStateName = "WIFI_STATE_ENABLING";
 			break;
 		}
-		case 3: {
+		case WifiManager.WIFI_STATE_ENABLED: {
 			wifiStateName = "WIFI_STATE_ENABLED";
 			break;
 		}
-		case 4: {
+		case WifiManager.WIFI_STATE_UNKNOWN: {
 			wifiStateName = "WIFI_STATE_UNKNOWN";
 			break;
 		}

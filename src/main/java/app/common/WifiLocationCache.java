@@ -54,48 +54,48 @@ public final class WifiLocationCache {
      */
     public final Collection<LocationDistance> getNearbyLocations ( boolean uniqueNetwork, Location location ) {
         
-        HashMap<String, LocationDistance> ll = new HashMap<String, LocationDistance> ();
-        Collection<LocationDistance> l        = new Vector<LocationDistance> ();
+        HashMap<String, LocationDistance> nearestByName = new HashMap<String, LocationDistance> ();
+        Collection<LocationDistance> distances = new Vector<LocationDistance> ();
         Iterator<ScanLocation> it            = wifiLocations.values().iterator();
         
         while ( it.hasNext() ) {
 
-            ScanLocation sl = (ScanLocation)it.next();
+            ScanLocation sl = it.next();
             // Without a current location every distance is Integer.MAX_VALUE, so all entries tie.
             long distance = Integer.MAX_VALUE;
 
             if ( location != null ) {
             
-                Location lx = new Location ( location );
-                lx.setLatitude ( sl.latitude );
-                lx.setLongitude ( sl.longitude );
+                Location wifiPoint = new Location ( location );
+                wifiPoint.setLatitude ( sl.latitude );
+                wifiPoint.setLongitude ( sl.longitude );
                 // distanceTo gives meters as a float. Rounding gives whole meters, for example
                 // 12.6 becomes 13.
-                distance = Math.round ( location.distanceTo ( lx ) );
+                distance = Math.round ( location.distanceTo ( wifiPoint ) );
             }
             
             // Keeps only the nearest entry per network name. On equal distance, the first one seen
             // in map order stays.
             if ( uniqueNetwork ) {
                 
-                LocationDistance ld = (LocationDistance) ll.get ( sl.networkName );
+                LocationDistance nearest = nearestByName.get ( sl.networkName );
                 
-                if ( ld == null ) {
-                    ll.put ( sl.networkName, new LocationDistance ( distance, sl ) );
+                if ( nearest == null ) {
+                    nearestByName.put ( sl.networkName, new LocationDistance ( distance, sl ) );
                 }
-                else if ( distance < ld.distance ) {
-                    ll.remove ( sl.networkName );
-                    ll.put ( sl.networkName, new LocationDistance ( distance, sl ) );
+                else if ( distance < nearest.distance ) {
+                    nearestByName.remove ( sl.networkName );
+                    nearestByName.put ( sl.networkName, new LocationDistance ( distance, sl ) );
                 }
             }
             else {
             
-                ( (Collection<LocationDistance>)l).add ( new LocationDistance ( distance, sl )  );
+                distances.add ( new LocationDistance ( distance, sl )  );
             }
         }
         
         // In the unique case this returns the map's values view, not a copy.
-        return uniqueNetwork ? ll.values() : l;
+        return uniqueNetwork ? nearestByName.values() : distances;
     }
 
     /**
@@ -143,7 +143,7 @@ public final class WifiLocationCache {
                 }
 
                 // Cannot be null here, because containsKey was true.
-                ScanLocation sl = (ScanLocation) wifiLocations.get(wifiInfo.getBSSID());
+                ScanLocation sl = wifiLocations.get(wifiInfo.getBSSID());
                 float existingAccuracy = sl.accuracy;
                 float newAccuracy = fromLocation.getAccuracy();
                 
@@ -207,8 +207,8 @@ public final class WifiLocationCache {
             
             while ( it.hasNext() ) {
 
-                String bssid = (String) it.next();
-                ScanLocation toWifi = (ScanLocation) wifiLocations.get ( bssid );
+                String bssid = it.next();
+                ScanLocation toWifi = wifiLocations.get ( bssid );
                 
                 float toAccuracy = toWifi.accuracy * hitConfidence;
                 toLocation.setLatitude ( toWifi.latitude );
@@ -216,9 +216,9 @@ public final class WifiLocationCache {
                 // This is the gap between the two accuracy circles, clamped at 0. For example,
                 // points 100 m apart with radii 30 and 40 and a factor of 1 give 30 m, which is
                 // out of range. Overlapping circles give 0.
-                long dwl = (long) Math.max ( 0, fromLocation.distanceTo (toLocation) - fromAccuracy - toAccuracy );
+                long gap = (long) Math.max ( 0, fromLocation.distanceTo (toLocation) - fromAccuracy - toAccuracy );
                 
-                String w = "";
+                String message = "";
 
                 if ( Logger.enabled ) {
                 
@@ -228,27 +228,27 @@ public final class WifiLocationCache {
                     String wifi = "LocWifi: " + toLocation;
                     Logger.log ( Log.VERBOSE, TAG, wifi, null );
                     Log.v ( TAG, wifi );
-                    w = "Wifi=" + toWifi.networkName + ", DlwMin=" + dwl + "m";
+                    message = "Wifi=" + toWifi.networkName + ", DlwMin=" + gap + "m";
                 }
                 
                 // in range when the distance less both accuracy radii is at most 20 m
                     
-                if ( dwl > 20 ) {
+                if ( gap > 20 ) {
                 
                     inRange = false;
 
-                    if ( Logger.enabled ) w += "Last loc out of range.";
+                    if ( Logger.enabled ) message += "Last loc out of range.";
                 }
                 else {
 
                     inRange = true;
 
-                    if ( Logger.enabled ) w += "Last loc in range.";
+                    if ( Logger.enabled ) message += "Last loc in range.";
                 }
 
                 if ( Logger.enabled ) {
                 
-                    String s = w + ", inRange:" + inRange + "\n";
+                    String s = message + ", inRange:" + inRange + "\n";
                     Logger.log ( Log.VERBOSE, TAG, s, null );
                     Log.v ( TAG, s );
                 }

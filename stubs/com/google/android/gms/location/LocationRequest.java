@@ -4,20 +4,20 @@ package com.google.android.gms.location;
 
 public class LocationRequest {
     /** Priority. */
-    public int 櫯;
+    public int priority;
     /** Interval in ms. */
-    public long ˮ͈;
+    public long interval;
     /** Fastest interval in ms. */
-    public long ȃ;
+    public long fastestInterval;
     /** Whether the fastest interval was set explicitly. */
-    public boolean Ą;
+    public boolean explicitFastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
     /** Rejects a negative interval. */
-    public static void 鷭(long interval) {
+    public static void checkInterval(long interval) {
         if (interval < 0) {
             throw new IllegalArgumentException("invalid interval: " + interval);
         }
