@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -37,16 +38,15 @@ public final class AboutDialog extends Dialog {
 
     this.featureFlags = FeatureFlags.getInstance(activity);
 
-    Context trackerContext = this.context;
     // Creates the shared tracker the first time any dialog needs it.
     if (AnalyticsTracker.instance == null) {
-      AnalyticsTracker.instance = new AnalyticsTracker(trackerContext);
+      AnalyticsTracker.instance = new AnalyticsTracker(this.context);
     }
     this.analytics = AnalyticsTracker.instance;
 
     // A window feature must be requested before setContentView, because Android rejects the
     // request afterwards.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     // The content view is set in the constructor, so the views already exist when onCreate looks
     // them up.
     setContentView(AppResources.LayoutRes.dialog_about_and_release);
@@ -125,10 +125,10 @@ public final class AboutDialog extends Dialog {
     InputStream releaseNotesStream = this.context.getResources().openRawResource(AppResources.RawRes.release_notes_gen);
     releaseNotesText.setText(Html.fromHtml(StreamUtils.readStream(releaseNotesStream)));
 
-    String rateText = this.featureFlags.appInfo.getRateUrl();
+    String rateUrl = this.featureFlags.appInfo.getRateUrl();
     TextView rateTextView;
     // The rate link is shown only for a non-empty rate URL. Otherwise its view is hidden.
-    if (rateText != null && rateText.length() > 0) {
+    if (rateUrl != null && rateUrl.length() > 0) {
       rateTextView = (TextView) findViewById(AppResources.IdRes.release_notes_rate_text);
       String likeString = this.context.getString(AppResources.StringRes.dialog_release_like_greenpower);
       String rateItString = this.context.getString(AppResources.StringRes.dialog_release_rate_it);
@@ -145,7 +145,7 @@ public final class AboutDialog extends Dialog {
         }
       });
     } else {
-      findViewById(AppResources.IdRes.release_notes_rate_text).setVisibility(8);
+      findViewById(AppResources.IdRes.release_notes_rate_text).setVisibility(View.GONE);
     }
 
     TabHost tabHost = (TabHost) findViewById(AppResources.IdRes.TabHost01);
@@ -159,8 +159,7 @@ public final class AboutDialog extends Dialog {
     Drawable drawable = resources.getDrawable(AppResources.DrawableRes.icg_menu_about);
     // An empty label with an icon makes an icon-only tab.
     aboutTabSpec.setIndicator(label, drawable);
-    int tab01ID = AppResources.IdRes.tab01;
-    aboutTabSpec.setContent(tab01ID);
+    aboutTabSpec.setContent(AppResources.IdRes.tab01);
     tabHost.addTab(aboutTabSpec);
 
     String releaseTabTag = "release_tab";

@@ -11,7 +11,7 @@ import app.common.AppResources.LayoutRes;
 import app.common.AppResources.StringRes;
 
 /**
- * Offers to run ShellUtils. Declining calls setManageGps instead. Both buttons dismiss and then
+ * Offers to get BusyBox. Declining calls setManageGps instead. Both buttons dismiss and then
  * track the press.
  */
 public final class BusyBoxDialog extends Dialog {
@@ -41,7 +41,7 @@ public final class BusyBoxDialog extends Dialog {
 		Button button = (Button) findViewById(IdRes.dialog_busy_box_button_ok);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				ShellUtils.run(activity);
+				ShellUtils.openBusyBoxSearch(activity);
 				dismiss();
 				analytics.trackButtonPress("R.id.dialog_busy_box_button_ok");
 			}

@@ -54,7 +54,7 @@ public final class DialogFactory {
 	 * are already showing when returned.
 	 */
 	public final Dialog createDialog2(int id) {
-        if (Logger.enabled) { Logger.writeLog(3, tag, "createDialog()", null);        Log.d(tag, "createDialog()"); }
+        if (Logger.enabled) { Logger.writeLog(Log.DEBUG, tag, "createDialog()", null);        Log.d(tag, "createDialog()"); }
         Dialog dialog = null;
         switch (id) {
             case 1:
@@ -226,7 +226,7 @@ public final class DialogFactory {
 	}
 	
 	private AlertDialog createApnSupportDialog() {
-        if (Logger.enabled) { Logger.writeLog(3, tag, "createDialogAPNSupport()", null);        Log.d(tag, "createDialogAPNSupport()"); }
+        if (Logger.enabled) { Logger.writeLog(Log.DEBUG, tag, "createDialogAPNSupport()", null);        Log.d(tag, "createDialogAPNSupport()"); }
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(StringRes.dialog_apn_support_title));
         builder.setMessage(activity.getString(StringRes.dialog_apn_support_text));
@@ -234,7 +234,7 @@ public final class DialogFactory {
 		// The mail body is a full settings dump, and the user picks the mail app from a chooser.
 		builder.setPositiveButton(StringRes.dialog_apn_support_ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				String text = new SystemSettingsDumper(activity).dumpAllSettings2(true, true);
+				String text = new SystemSettingsDumper(activity).dumpAllSettings(true, true);
 				ContextHolder holder = new ContextHolder(activity);
 				String address = activity.getString(StringRes.support_email_address);
 				String subject = activity.getString(StringRes.dialog_apn_support_email_subject);
@@ -289,7 +289,7 @@ public final class DialogFactory {
 		    	image.setVisibility(View.GONE);
 		    }
 		} catch (Exception e) {
-			if (Logger.enabled) Logger.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
+			if (Logger.enabled) Logger.writeLog(Log.ERROR, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
 			if (Logger.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
 		}
 
@@ -306,7 +306,7 @@ public final class DialogFactory {
 		    	image.setVisibility(View.GONE);
 		    }
 		} catch (Exception e) {
-			if (Logger.enabled) Logger.writeLog(6, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
+			if (Logger.enabled) Logger.writeLog(Log.ERROR, tag, "createDialogGetPremium exception:" + e.getMessage(), null);
 			if (Logger.enabled) Log.e(tag, "createDialogGetPremium exception:" + e.getMessage());
 		}
 

@@ -48,7 +48,7 @@ public final class ExitDialog extends Dialog {
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				try {
-					if (Logger.enabled) { Logger.writeLog(3, tag, "onClick() OK", null);        Log.d(tag, "onClick() OK"); }
+					if (Logger.enabled) { Logger.writeLog(Log.DEBUG, tag, "onClick() OK", null);        Log.d(tag, "onClick() OK"); }
 					// The choice is stored only for INTERNAL, the only case where onCreate shows
 					// the radio group. If neither ON nor OFF is checked, NONE is stored.
 					if (DataToggleMethod.INTERNAL.equals(settings.getMobileDataToggleMethod())) {

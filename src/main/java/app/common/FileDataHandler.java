@@ -9,7 +9,7 @@ public final class FileDataHandler implements ApnListenable {
 	public ApnCallback target;
 	
 	public interface DataListener {
-		public void onData(ApnRequest request, ApnResult rl);
+		public void onData(ApnRequest request, ApnResult result);
 	}
 	
 	public interface FileListener {

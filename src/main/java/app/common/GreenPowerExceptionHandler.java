@@ -35,12 +35,11 @@ public final class GreenPowerExceptionHandler implements Thread.UncaughtExceptio
     {
         try
         {
-            String s = tag;
-            String m = "Exception uncaught:" + ex.toString();
+            String message = "Exception uncaught:" + ex.toString();
             if (Logger.enabled)
             {
-                Logger.writeLog(Log.ERROR, s, m, null);
-                Log.e(s, m);
+                Logger.writeLog(Log.ERROR, tag, message, null);
+                Log.e(tag, message);
             }
 
             StringWriter writer = new StringWriter();
@@ -48,21 +47,19 @@ public final class GreenPowerExceptionHandler implements Thread.UncaughtExceptio
             ex.printStackTrace(printWriter);
             String stackTrace = writer.toString();
 
-            s = tag;
             if (Logger.enabled)
             {
-                Logger.writeLog(Log.ERROR, s, stackTrace, null);
-                Log.e(s, stackTrace);
+                Logger.writeLog(Log.ERROR, tag, stackTrace, null);
+                Log.e(tag, stackTrace);
             }
         }
         catch (Exception e)
         {
-            String s = tag;
-            String m = "Exception: " + e.getMessage();
+            String message = "Exception: " + e.getMessage();
             if (Logger.enabled)
             {
-                Logger.writeLog(Log.ERROR, s, m, e);
-                Log.e(s, m, e);
+                Logger.writeLog(Log.ERROR, tag, message, e);
+                Log.e(tag, message, e);
             }
         }
 

@@ -69,7 +69,7 @@ public interface ILogService extends IInterface
                     data.writeString(message);
                     // One-way call: no reply parcel is passed, and the caller does not wait for
                     // the remote log to run.
-                    mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally
                 {
@@ -113,15 +113,15 @@ public interface ILogService extends IInterface
                 reply.writeString(ApnStore.INTERFACE_DESCRIPTOR);
                 return true;
             }
-            if (code == 1)
+            if (code == IBinder.FIRST_CALL_TRANSACTION)
             {
                 // Throws SecurityException when the token written by the proxy does not match the
                 // descriptor.
                 data.enforceInterface(ApnStore.INTERFACE_DESCRIPTOR);
-                int i0 = data.readInt();
-                String i1 = data.readString();
-                String i2 = data.readString();
-                this.log(i0, i1, i2);
+                int errorLevel = data.readInt();
+                String tag = data.readString();
+                String message = data.readString();
+                this.log(errorLevel, tag, message);
                 return true;
             }
             // Unknown codes fall through to the Binder default.

@@ -9,7 +9,7 @@ import android.net.Uri;
  */
 public final class ShellUtils {
     /** Opens the market page where the user can get BusyBox for the root features. */
-    public static void run(Activity activity) {
+    public static void openBusyBoxSearch(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.example/search?q=busybox")));
     }
 }

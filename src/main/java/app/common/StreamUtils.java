@@ -11,22 +11,22 @@ public final class StreamUtils {
 	 * Every line gets a trailing newline, so an empty stream yields "". Read and close errors are
 	 * appended as text, not thrown, and the stream is always closed.
 	 */
-	public static String readStream(InputStream keyInputStream) {
-		StringBuilder key = new StringBuilder();
+	public static String readStream(InputStream inputStream) {
+		StringBuilder text = new StringBuilder();
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(keyInputStream, "UTF-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			String line = "";
 			while ((line = reader.readLine()) != null)
-				key.append(line).append("\n");
+				text.append(line).append("\n");
 		} catch (Exception e) {
-			key.append(e);
+			text.append(e);
 		} finally {
 			try {
-				keyInputStream.close();
+				inputStream.close();
 			} catch (IOException e) {
-				key.append(e);
+				text.append(e);
 			}
 		}
-		return key.toString();
+		return text.toString();
 	}
 }

@@ -127,7 +127,7 @@ public final class SystemSettingsDumper {
      * @see #dumpSettingsTable(Uri)
      */
     @SuppressLint("NewApi")
-    public final String dumpAllSettings2(boolean includeAllApn, boolean includeSettings) {
+    public final String dumpAllSettings(boolean includeAllApn, boolean includeSettings) {
         String dump = "";
 
         // With logging off nothing is queried at all, and the result is "".
@@ -156,7 +156,7 @@ public final class SystemSettingsDumper {
                 // lint, from being touched below API 17.
                 int build = android.os.Build.VERSION.SDK_INT;
                 dump += "Build: " + build + "\n";
-                if (build >= 17) {
+                if (build >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Global settings exist from API level 17 on.
                     dump += "Global settings (" + Settings.Global.CONTENT_URI + ") -----------------------\n";
                     dump += dumpSettingsTable(Settings.Global.CONTENT_URI) + "\n\n";
@@ -230,9 +230,9 @@ public final class SystemSettingsDumper {
                     Set<String> keys = intentExtras.keySet();
                     // Each value is read in its own try, so one unreadable extra does not stop the
                     // rest. Key order follows the bundle's key set.
-                    for (String s : keys) {
+                    for (String key : keys) {
                         try {
-                            entry = ("KEY=" + s + ", VALUE=" + intentExtras.get(s));
+                            entry = ("KEY=" + key + ", VALUE=" + intentExtras.get(key));
                             if (Logger.enabled) {
                                 Logger.log(Log.VERBOSE, "GPDebug", entry, null);
                                 Log.v("GPDebug", entry);
@@ -240,8 +240,8 @@ public final class SystemSettingsDumper {
                         } catch (Exception e) {
                             // value not readable: log the key only
                             if (Logger.enabled) {
-                                Logger.log(Log.VERBOSE, "GPDebug", s, null);
-                                Log.v("GPDebug", s);
+                                Logger.log(Log.VERBOSE, "GPDebug", key, null);
+                                Log.v("GPDebug", key);
                             }
                         }
                     } // for extras
