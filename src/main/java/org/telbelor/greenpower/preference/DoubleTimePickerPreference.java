@@ -143,16 +143,16 @@ public class DoubleTimePickerPreference extends DialogPreference {
      * "29:59,00:00".
      */
     @Override
-	public void setDefaultValue(Object obj) {
-		super.setDefaultValue(obj);
-		if (!(obj instanceof String))
+	public void setDefaultValue(Object defaultValue) {
+		super.setDefaultValue(defaultValue);
+		if (!(defaultValue instanceof String))
 			return;
 
-		String str = (String) obj;
-		if (!str.matches("[0-2]*[0-9]:[0-5]*[0-9],[0-2]*[0-9]:[0-5]*[0-9]"))
+		String value = (String) defaultValue;
+		if (!value.matches("[0-2]*[0-9]:[0-5]*[0-9],[0-2]*[0-9]:[0-5]*[0-9]"))
 			return;
 
-		defaultTimes = str;
+		defaultTimes = value;
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class DoubleTimePickerPreference extends DialogPreference {
 		}
 
 		@Override
-		public final void onCheckedChanged(CompoundButton bttn,
+		public final void onCheckedChanged(CompoundButton button,
 				boolean isChecked) {
 			try {
 				if (isChecked) {

@@ -55,14 +55,14 @@ public class GPListPreference extends ListPreference {
 		// logged, and the summary stays unchanged.
 		try {
 			String entry = getEntry().toString();
-			if((Build.VERSION.SDK_INT >= 14) && entry.contains("%")) {
+			if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && entry.contains("%")) {
 				entry = entry.replace("%", "%%");
 			}
 			setSummary(entry);
 		} catch (Exception e) {
 			String excMsg = "Exception:" + e.getMessage();
 			if (Logger.enabled) {
-				Logger.log(6, "", excMsg, e);
+				Logger.log(Log.ERROR, "", excMsg, e);
 				Log.e("", excMsg, e);
 			}
 		}
@@ -83,14 +83,14 @@ public class GPListPreference extends ListPreference {
 		ListView lv = (ListView)inflater.inflate(AppResources.LayoutRes.dialog_preference_list, null);
 		
 		// Only add the dialog_message TextView header if there is a message.
-		CharSequence dmsg = getDialogMessage();
-		if(dmsg!=null && !"".equals(dmsg)) {
-			TextView h = (TextView)inflater.inflate(AppResources.LayoutRes.dialog_preference_list_header, null);
-			h.setText(dmsg);
-			h.setClickable(false);
+		CharSequence dialogMessage = getDialogMessage();
+		if(dialogMessage!=null && !"".equals(dialogMessage)) {
+			TextView header = (TextView)inflater.inflate(AppResources.LayoutRes.dialog_preference_list_header, null);
+			header.setText(dialogMessage);
+			header.setClickable(false);
 			// addHeaderView has to come before setAdapter below, because older ListView versions
 			// reject a header added after the adapter is set.
-			lv.addHeaderView(h);
+			lv.addHeaderView(header);
 			headerOffset=1;
 		}
 		

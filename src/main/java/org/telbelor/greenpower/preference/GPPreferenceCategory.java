@@ -32,8 +32,7 @@ extends PreferenceCategory {
 		// the next lines is drawn against it.
 		v.setBackgroundResource(AppResources.ColorRes.light_green);
 		TextView title = (TextView)v.findViewById(android.R.id.title);
-		// Color.WHITE is already an int, so the cast changes nothing.
-		title.setTextColor((int)Color.WHITE);
+		title.setTextColor(Color.WHITE);
 		return v;
 	}
 }

@@ -57,17 +57,17 @@ public class TimePickerPreference extends DialogPreference {
 
 		//set current time into timepicker
 		int currentHour = -1;
-		String hourStr = getPersistedString(defaultTime);
+		String persistedTime = getPersistedString(defaultTime);
 		// The pattern checks digit form only. "7:05" and "07:05" both pass, and the hour is the
 		// part before ':'.
-		if(hourStr!=null && hourStr.matches("[0-2]*[0-9]:[0-5]*[0-9]")) {
-			currentHour = Integer.valueOf(hourStr.split(":")[0]);
+		if(persistedTime!=null && persistedTime.matches("[0-2]*[0-9]:[0-5]*[0-9]")) {
+			currentHour = Integer.valueOf(persistedTime.split(":")[0]);
 		}
 
 		int currentMinute = -1;
-		hourStr = getPersistedString(defaultTime);
-		if(hourStr!=null && hourStr.matches("[0-2]*[0-9]:[0-5]*[0-9]")) {
-			currentMinute = Integer.valueOf(hourStr.split(":")[1]);
+		persistedTime = getPersistedString(defaultTime);
+		if(persistedTime!=null && persistedTime.matches("[0-2]*[0-9]:[0-5]*[0-9]")) {
+			currentMinute = Integer.valueOf(persistedTime.split(":")[1]);
 		}
 		// Use current time if no value is in Preferences.
 		if(currentHour>=0 && currentMinute>=0) {
@@ -125,7 +125,7 @@ public class TimePickerPreference extends DialogPreference {
 				String timeStr = String.format("%02d:%02d", selectedHour, selectedMinute);
 				String timeMsg = "closing dialog. timeStr= "+timeStr;
 				if (Logger.enabled) {
-					Logger.log(2, tag, timeMsg, null);
+					Logger.log(Log.VERBOSE, tag, timeMsg, null);
 					Log.v(tag, timeMsg);
 				}
 				persistString(timeStr);

@@ -3,6 +3,7 @@ package org.telbelor.greenpower.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import app.common.Logger;
@@ -28,7 +29,7 @@ public class UpdateAutoStarter extends BroadcastReceiver {
 			String action = intent.getAction();
 			String actionMsg = String.format("action=%s", action);
 			if (Logger.enabled) {
-				Logger.log(2, tag, actionMsg, null);
+				Logger.log(Log.VERBOSE, tag, actionMsg, null);
 				Log.v(tag, actionMsg);
 			}
 
@@ -37,14 +38,14 @@ public class UpdateAutoStarter extends BroadcastReceiver {
 			String data = intent.getData().toString();
 			String dataMsg = String.format("data=%s", data);
 			if (Logger.enabled) {
-				Logger.log(2, tag, dataMsg, null);
+				Logger.log(Log.VERBOSE, tag, dataMsg, null);
 				Log.v(tag, dataMsg);
 			}
 
 			String applicationName = context.getPackageName();
 			String applicationMsg = String.format("applicationName=%s", applicationName);
 			if (Logger.enabled) {
-				Logger.log(2, tag, applicationMsg, null);
+				Logger.log(Log.VERBOSE, tag, applicationMsg, null);
 				Log.v(tag, applicationMsg);
 			}
 
@@ -58,15 +59,15 @@ public class UpdateAutoStarter extends BroadcastReceiver {
 				// Seconds with a fraction. For example, 90000 ms logs "elapsed=90.0s".
 				String elapsedMsg = String.format("elapsed=%ss", (double)elapsed/1000);
 				if (Logger.enabled) {
-					Logger.log(2, tag, elapsedMsg, null);
+					Logger.log(Log.VERBOSE, tag, elapsedMsg, null);
 					Log.v(tag, elapsedMsg);
 				}
 				// A clock set back makes elapsed negative, and a negative elapsed also passes this
 				// check.
-				if (elapsed < 3600000) {
+				if (elapsed < DateUtils.HOUR_IN_MILLIS) {
 					String serviceMsg = "Starting service";
 					if (Logger.enabled) {
-						Logger.log(2, tag, serviceMsg, null);
+						Logger.log(Log.VERBOSE, tag, serviceMsg, null);
 						Log.v(tag, serviceMsg);
 					}
 
@@ -81,7 +82,7 @@ public class UpdateAutoStarter extends BroadcastReceiver {
 			// Unlike the other receivers, a failure here is only logged and never rethrown.
 			String excMsg = String.format("Exception: %s", e.getMessage());
 			if (Logger.enabled) {
-				Logger.log(5, tag, excMsg, null);
+				Logger.log(Log.WARN, tag, excMsg, null);
 				Log.w(tag, excMsg);
 			}
 		}

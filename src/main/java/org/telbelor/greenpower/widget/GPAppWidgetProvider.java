@@ -76,8 +76,7 @@ public class GPAppWidgetProvider extends AppWidgetProvider {
 		}
 		
     	// Sent once, after all instances have been given their layout and click handler.
-    	Intent broadcastIntent = new Intent(initAction);
-    	context.sendBroadcast(broadcastIntent);
+    	context.sendBroadcast(new Intent(initAction));
 	}
 	
 	@Override
@@ -106,15 +105,15 @@ public class GPAppWidgetProvider extends AppWidgetProvider {
 	    }
 
 	    //to reattach the click listener
-	    Intent newintent;
+	    Intent clickIntent;
 		try {
 			int seedIndex = encodedTarget[37] - 1;
-			newintent = new Intent(context, Class.forName(decodeString(seedIndex, seedIndex, seedIndex))).setAction(togglePauseAction);
+			clickIntent = new Intent(context, Class.forName(decodeString(seedIndex, seedIndex, seedIndex))).setAction(togglePauseAction);
 		} catch (ClassNotFoundException e) {
 			throw sneakyThrow(e);
 		}
 	    views.setOnClickPendingIntent(AppResources.IdRes.ImageButton01, 
-	    		PendingIntent.getService(context, 0, newintent, 0));
+	    		PendingIntent.getService(context, 0, clickIntent, 0));
 	    // The ComponentName updates every instance of this provider, not one id.
 	    appWidgetManager.updateAppWidget(
 	    		new ComponentName(context.getPackageName(), getClass().getName()), views);

@@ -168,7 +168,7 @@ public final class EditActivity extends Activity
 		{
 			// android.R.id.home exists only from API 11, so its id is read by reflection behind
 			// the SDK check.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				try
 				{
