@@ -20,14 +20,14 @@ public final class AppListHelper {
         this.context = context;
     }
 
-    /** The installed apps sorted by name; the alias is the package name. */
+    /** The installed apps sorted by name, each with its package name. */
     public List<NamedItem> getApps() {
         PackageManager packageManager = context.getPackageManager();
         List<NamedItem> apps = new ArrayList<NamedItem>();
         for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
             NamedItem item = new NamedItem();
             item.name = String.valueOf(info.loadLabel(packageManager));
-            item.alias = info.packageName;
+            item.packageName = info.packageName;
             item.flagged = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             apps.add(item);
         }

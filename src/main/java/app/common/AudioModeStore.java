@@ -40,8 +40,8 @@ public final class AudioModeStore extends PreferenceStore {
     public int getDayAudioMode() {
         // A mode that was never stored reads as RINGER_MODE_NORMAL.
         int dayMode = preferences.getInt("KEY_STORE_DAY_AUDIO_MODE", AudioManager.RINGER_MODE_NORMAL);
-        final String omeThing = "getDayAudioMode: " + dayMode;
-        if (Logger.enabled) { Logger.writeLog(Log.VERBOSE, logTag, omeThing, null); Log.v(logTag, omeThing); }
+        final String message = "getDayAudioMode: " + dayMode;
+        if (Logger.enabled) { Logger.writeLog(Log.VERBOSE, logTag, message, null); Log.v(logTag, message); }
         return dayMode;
     }
     

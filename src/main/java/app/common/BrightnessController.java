@@ -44,10 +44,10 @@ public final class BrightnessController {
             // throw, and the method then only logs.
             boolean isAuto = Integer.valueOf(settingsAccess.getSettingFromUri(
                     android.provider.Settings.System.CONTENT_URI,
-                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)) == 1;
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
             if (isAuto) {
                 // -1.0f removes the window override, so the system brightness applies.
-                layoutParams.screenBrightness = -1.0f;
+                layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             } else {
                 // The stored level runs from 0 to 255, so a setting of 255 gives 1.0.
                 layoutParams.screenBrightness = Integer.valueOf(settingsAccess.getSettingFromUri(
@@ -56,8 +56,8 @@ public final class BrightnessController {
             }
             activity.getWindow().setAttributes(layoutParams);
         } catch (Exception e) {
-            final String omeThing = "updateCurrentWindowBrigthness exceptio: " + e.getMessage(); 
-            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, omeThing, null); Log.w(logTag, omeThing); }
+            final String message = "updateCurrentWindowBrigthness exceptio: " + e.getMessage(); 
+            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, message, null); Log.w(logTag, message); }
         }
     }
     
@@ -70,25 +70,25 @@ public final class BrightnessController {
     
     public void setAutomaticBrightness(boolean enabled) {
         try {
-            final String omeThing2 = "setAutomaticBrightness(" + enabled + ")"; 
-            if (Logger.enabled) { Logger.writeLog(Log.INFO, logTag, omeThing2, null); Log.i(logTag, omeThing2); }
+            final String message = "setAutomaticBrightness(" + enabled + ")"; 
+            if (Logger.enabled) { Logger.writeLog(Log.INFO, logTag, message, null); Log.i(logTag, message); }
             boolean isAuto = Integer.valueOf(settingsAccess.getSettingFromUri(
                     android.provider.Settings.System.CONTENT_URI,                    
-                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)) == 1;
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
             // Writes only on a change, so asking for the current mode leaves the system setting
             // untouched.
             if (isAuto != enabled) {
                 if (enabled) {
                     // Writing system settings can throw, for example without the write-settings
                     // permission. The catch below logs and returns.
-                    Settings.System.putInt(settingsAccess.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+                    Settings.System.putInt(settingsAccess.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 } else {
-                    Settings.System.putInt(settingsAccess.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+                    Settings.System.putInt(settingsAccess.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 }
             }
         } catch (Exception e) {
-            final String omeThing2 = "setAutomaticBrightness(" + enabled + ") exception: " + e.getMessage(); 
-            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, omeThing2, null); Log.w(logTag, omeThing2); }
+            final String message = "setAutomaticBrightness(" + enabled + ") exception: " + e.getMessage(); 
+            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, message, null); Log.w(logTag, message); }
         }
     }
     
@@ -101,13 +101,13 @@ public final class BrightnessController {
     
     public void setBrightnessLevel(int level) {
         try {
-            final String omeThing2 = "setBrightnessLevel(" + level + ")"; 
-            if (Logger.enabled) { Logger.writeLog(Log.INFO, logTag, omeThing2, null); Log.i(logTag, omeThing2); }
+            final String message = "setBrightnessLevel(" + level + ")"; 
+            if (Logger.enabled) { Logger.writeLog(Log.INFO, logTag, message, null); Log.i(logTag, message); }
             // Any exception from the helper is logged and never reaches the caller.
             settingsAccess.setScreenBrightness(level);
         } catch (Exception e) {
-            final String omeThing2 = "setAutomaticBrightness(" + level + ") exception: " + e.getMessage(); 
-            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, omeThing2, null); Log.w(logTag, omeThing2); }
+            final String message = "setAutomaticBrightness(" + level + ") exception: " + e.getMessage(); 
+            if (Logger.enabled) { Logger.writeLog(Log.WARN, logTag, message, null); Log.w(logTag, message); }
         }
     }
     

@@ -4,7 +4,7 @@ public final class NamedItem implements Comparable {
 
 	public boolean flagged;
 	public String name;
-	String alias;
+	String packageName;
 
 	/**
 	 * An argument that is not a NamedItem throws ClassCastException outside the catch below.
@@ -17,10 +17,10 @@ public final class NamedItem implements Comparable {
 		return this.name;
 	}
 
-	private int compareName(final NamedItem b) {
+	private int compareName(final NamedItem other) {
 		// Null names or a null argument compare as equal.
 		try {
-			return this.name.compareTo(b.name);
+			return this.name.compareTo(other.name);
 		} catch (Exception e) {
 			return 0;
 		}

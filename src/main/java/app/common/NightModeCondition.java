@@ -12,19 +12,19 @@ public final class NightModeCondition extends Condition {
     
     /** Battery monitor. */
     
-    private BatteryMonitor      timeWindow; 
+    private BatteryMonitor      batteryMonitor; 
     
     
     /** 
      * Creates a new instance with the given definitions.
      *
      * @param appSettings  application settings
-     * @param timeWindow   battery monitor
+     * @param batteryMonitor   battery monitor
      */
     
-    public NightModeCondition(AppSettings appSettings, BatteryMonitor timeWindow) {
+    public NightModeCondition(AppSettings appSettings, BatteryMonitor batteryMonitor) {
         this.appSettings = appSettings;
-        this.timeWindow = timeWindow;
+        this.batteryMonitor = batteryMonitor;
     }
     
     
@@ -33,7 +33,7 @@ public final class NightModeCondition extends Condition {
     @Override protected boolean isSatisfied() {
         boolean satisfied = true;
         // Needs both the wireless-on-if-powered setting and external power.
-        satisfied &= appSettings.isWirelessOnIfPowerOn() && timeWindow.isPlugged();
+        satisfied &= appSettings.isWirelessOnIfPowerOn() && batteryMonitor.isPlugged();
         if (!appSettings.isAllDayMode()) {
             // In all-day mode KEY_NIGHT_ALL_OFF is ignored. Otherwise it must be false, and an
             // absent key counts as false.

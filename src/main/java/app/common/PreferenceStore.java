@@ -38,8 +38,8 @@ public abstract class PreferenceStore {
     
     public final void clearStore() {
         // getClass() names the concrete subclass, so the log shows which store was cleared.
-        final String omeThing = "clearStore: " + this.getClass().getSimpleName(); 
-        if (Logger.enabled) { Logger.writeLog(Log.VERBOSE, logTag, omeThing, null); Log.v(logTag, omeThing); }            
+        final String message = "clearStore: " + this.getClass().getSimpleName(); 
+        if (Logger.enabled) { Logger.writeLog(Log.VERBOSE, logTag, message, null); Log.v(logTag, message); }            
         // Removes every key in this store's file only, written synchronously.
         preferences.edit().clear().commit();
     }

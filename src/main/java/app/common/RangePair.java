@@ -32,19 +32,19 @@ public final class RangePair {
 			final RangePair valuePair, final boolean rev, final boolean ital) {
 		String first = "";
 		String second = "";
-		String start = "";
-		String end = "";
+		String open = "";
+		String close = "";
 		if (ital) {
-			start = "(";
-			end = ")";
+			open = "(";
+			close = ")";
 		}
 		if (displayPair.first.isDefault) {
-			first = start + valuePair.first.toString() + end;
+			first = open + valuePair.first.toString() + close;
 		} else {
 			first += displayPair.first.toString();
 		}
 		if (displayPair.second.isDefault) {
-			second = start + valuePair.second.toString() + end;
+			second = open + valuePair.second.toString() + close;
 		} else {
 			second += displayPair.second.toString();
 		}

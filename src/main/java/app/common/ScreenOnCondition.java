@@ -30,9 +30,8 @@ public final class ScreenOnCondition extends Condition {
     @Override protected boolean isSatisfied() {
         // False only while the screen is on and the toggle policy is NONE. With the screen off the
         // condition always holds.
-        boolean satisfied = !deviceState.powerManager.isScreenOn()
+        return !deviceState.powerManager.isScreenOn()
             || appSettings.getScreenTogglePolicy() != AppSettings.ScreenTogglePolicy.NONE;
-        return satisfied;            
     }
     
 }

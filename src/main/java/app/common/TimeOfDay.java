@@ -82,9 +82,9 @@ public final class TimeOfDay
      * Throws ProviderException when either side is DEFAULT. Compares hours first, then minutes, so
      * 09:30 is before 09:45 and equal times are not before each other.
      */
-    public boolean isBefore(TimeOfDay component) throws ProviderException
+    public boolean isBefore(TimeOfDay other) throws ProviderException
     {
-        if (isDefault || (component != null) && component.isDefault)
+        if (isDefault || (other != null) && other.isDefault)
         {
             throw new ProviderException();
         }
@@ -92,11 +92,11 @@ public final class TimeOfDay
         int ownHour, ownMinute, compHour, compMinute;
 
         ownHour = hour;
-        if (component.isDefault)
+        if (other.isDefault)
         {
             throw new ProviderException();
         }
-        compHour = component.hour;
+        compHour = other.hour;
 
         if (ownHour < compHour)
         {
@@ -104,20 +104,20 @@ public final class TimeOfDay
         }
 
         ownHour = hour;
-        if (component.isDefault)
+        if (other.isDefault)
         {
             throw new ProviderException();
         }
-        compHour = component.hour;
+        compHour = other.hour;
 
         if (ownHour == compHour)
         {
             ownMinute = minute;
-            if (component.isDefault)
+            if (other.isDefault)
             {
                 throw new ProviderException();
             }
-            compMinute = component.minute;
+            compMinute = other.minute;
 
             if (ownMinute < compMinute)
             {

@@ -5,9 +5,9 @@ package app.common;
  */
 public final class TimeOfDayException extends Exception
 {
-    public TimeOfDayException(String string)
+    public TimeOfDayException(String message)
     {
-        super(string);
+        super(message);
     }
 
 }
