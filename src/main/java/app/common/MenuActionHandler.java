@@ -207,10 +207,10 @@ public final class MenuActionHandler
         {
             final PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-            final ResolveInfo ri;
+            final ResolveInfo resolveInfo;
             try
             {
-                ri =
+                resolveInfo =
                     (ResolveInfo) Class.forName(decode(decodeData[9], decodeData[9] | 0x4d, -decodeData[19]))
                         .getMethod("resolveActivity", Intent.class, int.class)
                         .invoke(packageManager, intent, 0);
@@ -222,7 +222,7 @@ public final class MenuActionHandler
                 // catch logs both.
                 throw sneakyThrow(e.getCause());
             }
-            final ActivityInfo activityInfo = ri.activityInfo;
+            final ActivityInfo activityInfo = resolveInfo.activityInfo;
             final ApplicationInfo applicationInfo = activityInfo.applicationInfo;
 
             final String packageName =
@@ -240,12 +240,12 @@ public final class MenuActionHandler
         }
         catch (Exception e)
         {
-            String s = "";
-            String m = "Couldnt start battery gauge: " + e.getMessage();
+            String tag = "";
+            String message = "Couldnt start battery gauge: " + e.getMessage();
             if (Logger.enabled)
             {
-                Logger.writeLog(Log.WARN, s, m, null);
-                Log.w(s, m);
+                Logger.writeLog(Log.WARN, tag, message, null);
+                Log.w(tag, message);
             }
         }
     }

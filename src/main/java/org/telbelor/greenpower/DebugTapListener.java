@@ -22,12 +22,12 @@ final class DebugTapListener implements Preference.OnPreferenceClickListener {
             this.activity.debugTapCount++;
             if (this.activity.debugTapCount >= 10) {
                 this.activity.debugTapCount = 0;
-                Toast.makeText(this.activity, "Dumping memory. Please wait.", 0).show();
+                Toast.makeText(this.activity, "Dumping memory. Please wait.", Toast.LENGTH_SHORT).show();
 
                 try {
                     (new File(FeatureFlags.dumpDir)).mkdirs();
                     Debug.dumpHprofData(FeatureFlags.dumpFile);
-                    Toast.makeText(this.activity, "Memory dumped in sdcard/greenpower/dump", 0).show();
+                    Toast.makeText(this.activity, "Memory dumped in sdcard/greenpower/dump", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -172,7 +172,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "onCreate()", (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "onCreate()", null);
             Log.i(this.logTag, "onCreate()");
         }
 
@@ -229,7 +229,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
         }
 
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "currentScreenKey=" + this.currentScreenKey, (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "currentScreenKey=" + this.currentScreenKey, null);
             Log.i(this.logTag, "currentScreenKey=" + this.currentScreenKey);
         }
 
@@ -242,7 +242,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 this.adHelper.putAdViewOnLayout(this, this.adLayout);
             } catch (Exception e) {
                 if (Logger.enabled) {
-                    Logger.writeLog(5, this.logTag, "Banner exception: " + e, e);
+                    Logger.writeLog(Log.WARN, this.logTag, "Banner exception: " + e, e);
                     Log.w(this.logTag, "Banner exception: " + e, e);
                 }
             }
@@ -287,7 +287,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             boolean manageWifi;
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService("phone");
-                if (telephonyManager.getPhoneType() == 2) {
+                if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                     this.findPreference("KEY_MOBILE_DATA_TOGGLE_METHOD").setEnabled(false);
                 }
             } catch (Exception e) {
@@ -411,8 +411,8 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                     enableAppsPref.setEnabled(false);
                 }
             } else if ("KEY_WIFI_SETTINGS".equals(key1)) {
-                systemApps = this.settingsManager.prefs.getBoolean("KEY_MANAGE_WIFI", true);
-                this.updateWifiPrefs(Boolean.valueOf(systemApps));
+                boolean manageWifi = this.settingsManager.prefs.getBoolean("KEY_MANAGE_WIFI", true);
+                this.updateWifiPrefs(Boolean.valueOf(manageWifi));
                 if (FeatureFlags.isEnabled(FeatureFlags.FeatureFlag.REMOVE_LOCATION_BASED_WIFI)) {
                     Preference basedSettings = this.findPreference("KEY_WIFI_LOCATION_BASED_SETTINGS");
                     this.getPreferenceScreen().removePreference(basedSettings);
@@ -425,10 +425,10 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                     SharedPreferences.Editor editor = manageApnPref.getEditor();
                     editor.putBoolean("KEY_MANAGE_APN", false).commit();
                 } else {
-                    systemApps = this.settingsManager.prefs.getBoolean("KEY_MANAGE_APN", true);
+                    boolean manageTraffic = this.settingsManager.prefs.getBoolean("KEY_MANAGE_APN", true);
                 }
             } else if ("KEY_TRAFFIC_SETTINGS".equals(key1)) {
-                hideUnselected = this.settingsManager.prefs.getBoolean("KEY_CHECK_TRAFFIC", true);
+                boolean checkTraffic = this.settingsManager.prefs.getBoolean("KEY_CHECK_TRAFFIC", true);
             } else if ("KEY_GPS_SETTINGS".equals(key1)) {
                 boolean manageGps = this.settingsManager.prefs.getBoolean("KEY_MANAGE_GPS", false);
                 this.updateGpsPrefs(Boolean.valueOf(manageGps));
@@ -453,7 +453,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         try {
             if (Logger.enabled) {
-                Logger.writeLog(2, this.logTag, "register mPermanentReceiver", (Throwable) null);
+                Logger.writeLog(Log.VERBOSE, this.logTag, "register mPermanentReceiver", null);
                 Log.v(this.logTag, "register mPermanentReceiver");
             }
 
@@ -461,7 +461,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             this.registerReceiver(this.permanentReceiver, permanentIntentFilter);
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "onCreate() mPermanentReceiver exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "onCreate() mPermanentReceiver exception: " + e, e);
                 Log.w(this.logTag, "onCreate() mPermanentReceiver exception: " + e, e);
             }
         }
@@ -475,7 +475,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "getOverflowMenu exception: " + e.getMessage(), (Throwable) null);
+                Logger.writeLog(Log.WARN, this.logTag, "getOverflowMenu exception: " + e.getMessage(), null);
                 Log.w(this.logTag, "getOverflowMenu exception: " + e.getMessage());
             }
         }
@@ -494,7 +494,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             String tag = tracker.tag;
             String message = "Exception: " + e.getMessage();
             if (Logger.enabled) {
-                Logger.writeLog(5, tag, message, (Throwable) null);
+                Logger.writeLog(Log.WARN, tag, message, null);
                 Log.w(tag, message);
             }
         }
@@ -522,7 +522,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 String tag = cache.TAG;
                 String message = "unregisterWifiLocation: bSSID" + key + ", unregisterAll=" + all;
                 if (Logger.enabled) {
-                    Logger.writeLog(3, tag, message, (Throwable) null);
+                    Logger.writeLog(Log.DEBUG, tag, message, null);
                     Log.d(tag, message);
                 }
 
@@ -547,7 +547,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                     String errorTag = cache.TAG;
                     String errorMessage = "unregisterWifiLocation exception:" + e.getMessage();
                     if (Logger.enabled) {
-                        Logger.writeLog(6, errorTag, errorMessage, (Throwable) null);
+                        Logger.writeLog(Log.ERROR, errorTag, errorMessage, null);
                         Log.e(errorTag, errorMessage);
                     }
                 }
@@ -561,7 +561,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
     public final void handleLocationBasedWifiScreen() {
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "handleLocationBasedWifiScreen", (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "handleLocationBasedWifiScreen", null);
             Log.i(this.logTag, "handleLocationBasedWifiScreen");
         }
 
@@ -584,7 +584,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     private void fillKnownNetworks(Collection<WifiLocationCache.LocationDistance> locations, Location myLocation, boolean groupByName) {
         Long distance;
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "fillKnownNetworks()", (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "fillKnownNetworks()", null);
             Log.i(this.logTag, "fillKnownNetworks()");
         }
 
@@ -597,7 +597,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             ScanLocation scanLocation = ld.location;
             String scanLocationStr = "One network:" + scanLocation.toString();
             if (Logger.enabled) {
-                Logger.writeLog(2, this.logTag, scanLocationStr, (Throwable) null);
+                Logger.writeLog(Log.VERBOSE, this.logTag, scanLocationStr, null);
                 Log.v(this.logTag, scanLocationStr);
             }
 
@@ -636,8 +636,8 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 String key = keys[index];
                 PreferenceScreen nav = (PreferenceScreen) this.findPreference(key);
                 if (nav != null) {
-                    Intent i = (new Intent(this, GreenPowerPreferenceActivity.class)).putExtra(key, true);
-                    nav.setIntent(i);
+                    Intent intent = (new Intent(this, GreenPowerPreferenceActivity.class)).putExtra(key, true);
+                    nav.setIntent(intent);
                 }
             }
 
@@ -674,13 +674,13 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     protected void onDestroy() {
         super.onDestroy();
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "onDestroy()", (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "onDestroy()", null);
             Log.i(this.logTag, "onDestroy()");
         }
 
         try {
             if (Logger.enabled) {
-                Logger.writeLog(2, this.logTag, "unregister mPermanentReceiver", (Throwable) null);
+                Logger.writeLog(Log.VERBOSE, this.logTag, "unregister mPermanentReceiver", null);
                 Log.v(this.logTag, "unregister mPermanentReceiver");
             }
 
@@ -688,7 +688,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             this.permanentReceiver = null;
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "onPause() unregister mPermanentReceiver exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "onPause() unregister mPermanentReceiver exception: " + e, e);
                 Log.w(this.logTag, "onPause() unregister mPermanentReceiver exception: " + e, e);
             }
         }
@@ -714,14 +714,14 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     private void updateGpsPrefs(Boolean manageGps) {
         String message = "onManageGPSChange newValue=" + manageGps;
         if (Logger.enabled) {
-            Logger.writeLog(6, this.logTag, message, (Throwable) null);
+            Logger.writeLog(Log.ERROR, this.logTag, message, null);
             Log.e(this.logTag, message);
         }
 
         this.findPreference("KEY_GPS_WHITELIST_SETTINGS").setEnabled(manageGps);
         if (manageGps) {
             boolean rootGranted;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rootGranted = this.rootChecker.check(Boolean.valueOf(false), Boolean.valueOf(false));
             } else {
                 rootGranted = this.rootChecker.check(Boolean.valueOf(true), Boolean.valueOf(true));
@@ -734,10 +734,10 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     }
 
     private void onNightTimesUniqueChange(Boolean isUnique) {
-        String s = "onNightTimesIsUniqueChange newValue=" + isUnique;
+        String message = "onNightTimesIsUniqueChange newValue=" + isUnique;
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, s, (Throwable) null);
-            Log.i(this.logTag, s);
+            Logger.writeLog(Log.INFO, this.logTag, message, null);
+            Log.i(this.logTag, message);
         }
 
         this.findPreference("KEY_NIGHT_SCHEDULE_MONDAY").setEnabled(!isUnique.booleanValue());
@@ -753,7 +753,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     protected void onPause() {
         super.onPause();
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "onPause()", (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "onPause()", null);
             Log.i(this.logTag, "onPause()");
         }
 
@@ -761,7 +761,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         try {
             if (Logger.enabled) {
-                Logger.writeLog(2, this.logTag, "unregisterReceiver", (Throwable) null);
+                Logger.writeLog(Log.VERBOSE, this.logTag, "unregisterReceiver", null);
                 Log.v(this.logTag, "unregisterReceiver");
             }
 
@@ -775,7 +775,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "onPause() unregisterReceiver exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "onPause() unregisterReceiver exception: " + e, e);
                 Log.w(this.logTag, "onPause() unregisterReceiver exception: " + e, e);
             }
         }
@@ -812,7 +812,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "onPause() Banner exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "onPause() Banner exception: " + e, e);
                 Log.w(this.logTag, "onPause() Banner exception: " + e, e);
             }
         }
@@ -823,7 +823,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     protected void onResume() {
         super.onResume();
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "onResume()", (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "onResume()", null);
             Log.i(this.logTag, "onResume()");
         }
 
@@ -831,7 +831,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         try {
             if (Logger.enabled) {
-                Logger.writeLog(2, this.logTag, "registerReceiver", (Throwable) null);
+                Logger.writeLog(Log.VERBOSE, this.logTag, "registerReceiver", null);
                 Log.v(this.logTag, "registerReceiver");
             }
 
@@ -840,7 +840,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             this.sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "onResume() mReceiver exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "onResume() mReceiver exception: " + e, e);
                 Log.w(this.logTag, "onResume() mReceiver exception: " + e, e);
             }
         }
@@ -852,7 +852,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "Banner exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "Banner exception: " + e, e);
                 Log.w(this.logTag, "Banner exception: " + e, e);
             }
         }
@@ -901,7 +901,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (Logger.enabled) {
-            Logger.writeLog(4, this.logTag, "onOptionsItemSelected(): " + item.getItemId() + ", " + item.getTitle(), (Throwable) null);
+            Logger.writeLog(Log.INFO, this.logTag, "onOptionsItemSelected(): " + item.getItemId() + ", " + item.getTitle(), null);
             Log.i(this.logTag, "onOptionsItemSelected(): " + item.getItemId() + ", " + item.getTitle());
         }
 
@@ -958,7 +958,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             AppSettings settings = this.settingsManager;
             String settingsTag = settings.tag;
             if (Logger.enabled) {
-                Logger.writeLog(4, settingsTag, "clearIsDayCache()", (Throwable) null);
+                Logger.writeLog(Log.INFO, settingsTag, "clearIsDayCache()", null);
                 Log.i(settingsTag, "clearIsDayCache()");
             }
             settings.isDayCache = null;
@@ -1039,39 +1039,39 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 boolean manageGps = preferences.getBoolean(key, true);
                 this.updateGpsPrefs(Boolean.valueOf(manageGps));
             } else {
-                boolean groupByName;
+                boolean checked;
                 if ("KEY_WIFI_LOCATION_BASED".equalsIgnoreCase(key)) {
-                    groupByName = preferences.getBoolean(key, true);
-                    if (groupByName && (this.locationProvider == null || !this.locationProvider.checkGooglePlay(this))) {
+                    checked = preferences.getBoolean(key, true);
+                    if (checked && (this.locationProvider == null || !this.locationProvider.checkGooglePlay(this))) {
                         this.settingsManager.prefs.edit().putBoolean("KEY_WIFI_LOCATION_BASED", false).commit();
-                        CheckBoxPreference val = (CheckBoxPreference) this.findPreference("KEY_WIFI_LOCATION_BASED");
-                        if (val != null) {
-                            val.setChecked(false);
+                        CheckBoxPreference locationBasedPref = (CheckBoxPreference) this.findPreference("KEY_WIFI_LOCATION_BASED");
+                        if (locationBasedPref != null) {
+                            locationBasedPref.setChecked(false);
                         }
                     }
                 } else if ("KEY_NIGHT_AIRPLANE".equalsIgnoreCase(key)) {
                     Boolean newValue = Boolean.valueOf(preferences.getBoolean(key, true));
-                    String s = "onAirplaneModeAtNightChange newValue=" + newValue;
+                    String message = "onAirplaneModeAtNightChange newValue=" + newValue;
                     if (Logger.enabled) {
-                        Logger.writeLog(6, this.logTag, s, (Throwable) null);
-                        Log.e(this.logTag, s);
+                        Logger.writeLog(Log.ERROR, this.logTag, message, null);
+                        Log.e(this.logTag, message);
                     }
 
-                    if (newValue.booleanValue() && Build.VERSION.SDK_INT >= 17 && !this.rootChecker.check(Boolean.valueOf(false), Boolean.valueOf(false))) {
+                    if (newValue.booleanValue() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !this.rootChecker.check(Boolean.valueOf(false), Boolean.valueOf(false))) {
                         this.settingsManager.prefs.edit().putBoolean("KEY_NIGHT_AIRPLANE", false).commit();
                     }
                 } else {
-                    List<NamedItem> app;
+                    List<NamedItem> apps;
                     if ("KEY_GPS_WHITELIST_SHOW_SYSTEM_APPS".equals(key)) {
-                        app = this.appListHelper.getApps();
-                        groupByName = preferences.getBoolean(key, true);
+                        apps = this.appListHelper.getApps();
+                        checked = preferences.getBoolean(key, true);
                         boolean selected = this.settingsManager.prefs.getBoolean("KEY_GPS_WHITELIST_SHOW_SELECTED_APPS", false);
-                        this.populateGpsWhitelist(app, groupByName, selected);
+                        this.populateGpsWhitelist(apps, checked, selected);
                     } else if ("KEY_GPS_WHITELIST_SHOW_SELECTED_APPS".equals(key)) {
-                        app = this.appListHelper.getApps();
-                        groupByName = this.settingsManager.prefs.getBoolean("KEY_GPS_WHITELIST_SHOW_SYSTEM_APPS", false);
+                        apps = this.appListHelper.getApps();
+                        checked = this.settingsManager.prefs.getBoolean("KEY_GPS_WHITELIST_SHOW_SYSTEM_APPS", false);
                         boolean selected = preferences.getBoolean(key, true);
-                        this.populateGpsWhitelist(app, groupByName, selected);
+                        this.populateGpsWhitelist(apps, checked, selected);
                     } else if ("KEY_WIFI_GROUP_BY_NAME".equals(key) && this.locationProvider != null) {
                         this.fillKnownNetworks(this.wifiLocationTracker.getNearbyLocations(preferences.getBoolean(key, true), this.locationProvider.getLocation()), this.locationProvider.getLocation(), preferences.getBoolean(key, true));
                     }
@@ -1081,16 +1081,16 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             this.startService(intent);
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(6, this.logTag, "onSharedPreferenceChanged exception: " + e.getMessage(), e);
+                Logger.writeLog(Log.ERROR, this.logTag, "onSharedPreferenceChanged exception: " + e.getMessage(), e);
                 Log.e(this.logTag, "onSharedPreferenceChanged exception: " + e.getMessage(), e);
             }
         }
 
     }
 
-    private void adjustDurationPair(String keyA, String keyB, String defB) {
-        ListPreference wirelessOnPref = (ListPreference) this.findPreference(keyA);
-        ListPreference wirelessOffPref = (ListPreference) this.findPreference(keyB);
+    private void adjustDurationPair(String changedKey, String otherKey, String otherDefault) {
+        ListPreference wirelessOnPref = (ListPreference) this.findPreference(changedKey);
+        ListPreference wirelessOffPref = (ListPreference) this.findPreference(otherKey);
         String newValue = wirelessOnPref.getValue();
         long duration = Long.parseLong(newValue);
         if (duration == 1440L) {
@@ -1101,7 +1101,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             newValue = wirelessOffPref.getValue();
             duration = Long.parseLong(newValue);
             if (duration == 0L || duration == 1440L) {
-                wirelessOffPref.setValue(defB);
+                wirelessOffPref.setValue(otherDefault);
             }
         }
 
@@ -1121,7 +1121,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(6, this.logTag, "setPrefSummary exception: " + e.getMessage(), (Throwable) null);
+                Logger.writeLog(Log.ERROR, this.logTag, "setPrefSummary exception: " + e.getMessage(), null);
                 Log.e(this.logTag, "setPrefSummary exception: " + e.getMessage());
             }
         }
@@ -1165,17 +1165,17 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 Iterator<String> batchScheduleTime = batched.keySet().iterator();
 
                 while (batchScheduleTime.hasNext()) {
-                    String st = batchScheduleTime.next();
-                    Collection<CharSequence> col = batched.get(st);
-                    scheduleTimesStr = scheduleTimesStr + st;
-                    if (col.size() < 7) {
-                        scheduleTimesStr = scheduleTimesStr + " " + col.toString() + "\n";
+                    String scheduleTime = batchScheduleTime.next();
+                    Collection<CharSequence> days = batched.get(scheduleTime);
+                    scheduleTimesStr = scheduleTimesStr + scheduleTime;
+                    if (days.size() < 7) {
+                        scheduleTimesStr = scheduleTimesStr + " " + days.toString() + "\n";
                     }
                 }
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(6, this.logTag, "setPrefSummary exception: " + e.getMessage(), (Throwable) null);
+                Logger.writeLog(Log.ERROR, this.logTag, "setPrefSummary exception: " + e.getMessage(), null);
                 Log.e(this.logTag, "setPrefSummary exception: " + e.getMessage());
             }
         }
@@ -1278,7 +1278,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             try {
                 String action = intent.getAction();
                 if (Logger.enabled) {
-                    Logger.writeLog(2, GreenPowerPreferenceActivity.this.logTag, "VisibleActivityBroadcastReceiver: " + action, (Throwable) null);
+                    Logger.writeLog(Log.VERBOSE, GreenPowerPreferenceActivity.this.logTag, "VisibleActivityBroadcastReceiver: " + action, null);
                     Log.v(GreenPowerPreferenceActivity.this.logTag, "VisibleActivityBroadcastReceiver: " + action);
                 }
 
@@ -1292,14 +1292,14 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                     Bundle extras = intent.getExtras();
                     String fileName = (String) extras.get("EXTRA_RESTORE_FILE_NAME");
                     if (Logger.enabled) {
-                        Logger.writeLog(2, GreenPowerPreferenceActivity.this.logTag, "restoreSettingsFromFile", (Throwable) null);
+                        Logger.writeLog(Log.VERBOSE, GreenPowerPreferenceActivity.this.logTag, "restoreSettingsFromFile", null);
                         Log.v(GreenPowerPreferenceActivity.this.logTag, "restoreSettingsFromFile");
                     }
 
                     // Only the name is taken, so the file stays inside the backup folder.
                     File file = new File(FeatureFlags.storageDir + File.separatorChar + new File(fileName).getName());
                     if (Logger.enabled) {
-                        Logger.writeLog(2, GreenPowerPreferenceActivity.this.logTag, "backupFile: " + file.getAbsolutePath(), (Throwable) null);
+                        Logger.writeLog(Log.VERBOSE, GreenPowerPreferenceActivity.this.logTag, "backupFile: " + file.getAbsolutePath(), null);
                         Log.v(GreenPowerPreferenceActivity.this.logTag, "backupFile: " + file.getAbsolutePath());
                     }
 
@@ -1308,7 +1308,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         GreenPowerPreferenceActivity.this.settingsManager.importFromXml(file);
                     } catch (Exception e) {
                         if (Logger.enabled) {
-                            Logger.writeLog(6, GreenPowerPreferenceActivity.this.logTag, "backupSettingsToFile exception: " + e.getMessage(), (Throwable) null);
+                            Logger.writeLog(Log.ERROR, GreenPowerPreferenceActivity.this.logTag, "backupSettingsToFile exception: " + e.getMessage(), null);
                             Log.e(GreenPowerPreferenceActivity.this.logTag, "backupSettingsToFile exception: " + e.getMessage());
                         }
 
@@ -1339,7 +1339,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                             GreenPowerPreferenceActivity.this.adHelper.refreshAd(GreenPowerPreferenceActivity.this);
                         } catch (Exception e) {
                             if (Logger.enabled) {
-                                Logger.writeLog(5, GreenPowerPreferenceActivity.this.logTag, "Banner exception: " + e, e);
+                                Logger.writeLog(Log.WARN, GreenPowerPreferenceActivity.this.logTag, "Banner exception: " + e, e);
                                 Log.w(GreenPowerPreferenceActivity.this.logTag, "Banner exception: " + e, e);
                             }
                         }
@@ -1347,7 +1347,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 }
             } catch (Exception e) {
                 if (Logger.enabled) {
-                    Logger.writeLog(5, GreenPowerPreferenceActivity.this.logTag, "VisibleActivityBroadcastReceiver exception: " + e, e);
+                    Logger.writeLog(Log.WARN, GreenPowerPreferenceActivity.this.logTag, "VisibleActivityBroadcastReceiver exception: " + e, e);
                     Log.w(GreenPowerPreferenceActivity.this.logTag, "VisibleActivityBroadcastReceiver exception: " + e, e);
                 }
             }
@@ -1364,7 +1364,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             try {
                 String action = intent.getAction();
                 if (Logger.enabled) {
-                    Logger.writeLog(2, GreenPowerPreferenceActivity.this.logTag, "PermanentActivityBroadcastReceiver: " + action, (Throwable) null);
+                    Logger.writeLog(Log.VERBOSE, GreenPowerPreferenceActivity.this.logTag, "PermanentActivityBroadcastReceiver: " + action, null);
                     Log.v(GreenPowerPreferenceActivity.this.logTag, "PermanentActivityBroadcastReceiver: " + action);
                 }
 
@@ -1383,7 +1383,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         gpsPref.setChecked(false);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         airplanePref = (CheckBoxPreference) GreenPowerPreferenceActivity.this.findPreference("KEY_NIGHT_AIRPLANE");
                         if (airplanePref != null) {
                             airplanePref.setChecked(false);
@@ -1392,7 +1392,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                 }
             } catch (Exception e) {
                 if (Logger.enabled) {
-                    Logger.writeLog(5, GreenPowerPreferenceActivity.this.logTag, "PermanentActivityBroadcastReceiver exception: " + e, e);
+                    Logger.writeLog(Log.WARN, GreenPowerPreferenceActivity.this.logTag, "PermanentActivityBroadcastReceiver exception: " + e, e);
                     Log.w(GreenPowerPreferenceActivity.this.logTag, "PermanentActivityBroadcastReceiver exception: " + e, e);
                 }
             }
@@ -1443,7 +1443,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (Logger.enabled) {
-            Logger.writeLog(6, this.logTag, "onConfigurationChanged", (Throwable) null);
+            Logger.writeLog(Log.ERROR, this.logTag, "onConfigurationChanged", null);
             Log.e(this.logTag, "onConfigurationChanged");
         }
 
@@ -1456,7 +1456,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
         } catch (Exception e) {
             if (Logger.enabled) {
-                Logger.writeLog(5, this.logTag, "Banner exception: " + e, e);
+                Logger.writeLog(Log.WARN, this.logTag, "Banner exception: " + e, e);
                 Log.w(this.logTag, "Banner exception: " + e, e);
             }
         }
