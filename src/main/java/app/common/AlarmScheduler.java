@@ -69,7 +69,7 @@ public final class AlarmScheduler {
         
     }
 
-    public final void setAlarm2 ( long millis, AlarmType alarm, String action ) {
+    public final void setAlarm ( long millis, AlarmType alarm, String action ) {
         
         String msg = "setAlarm() type: " + alarm + ", expireTime: " + SystemSettingsDumper.formatTimestamp ( millis );
         if ( Logger.enabled ) {
@@ -79,7 +79,7 @@ public final class AlarmScheduler {
      
         // Clears any earlier alarm of this type first, so each type has only one alarm set with
         // the system.
-        cancelAlarm2 ( alarm ); 
+        cancelAlarm ( alarm ); 
         
         Intent intent = new Intent ( action );
                 
@@ -147,7 +147,7 @@ public final class AlarmScheduler {
      * Cancels the recorded alarm of this type. A null or unrecorded type does nothing, and errors
      * are logged rather than thrown.
      */
-    public final void cancelAlarm2 ( AlarmType alarm ) {
+    public final void cancelAlarm ( AlarmType alarm ) {
         
         String msg = "cancelAlarm(): " + alarm;
         if ( Logger.enabled ) {
@@ -173,7 +173,7 @@ public final class AlarmScheduler {
     /**
      * Cancels every recorded alarm and carries on past failures.
      */
-    public final void cancelAllAlarms2 () {
+    public final void cancelAllAlarms () {
         
         if ( Logger.enabled ) {
             Logger.log ( Log.INFO, TAG, "cancelAllAlarms()", null );
@@ -206,7 +206,7 @@ public final class AlarmScheduler {
      * True only when an alarm of this type is recorded with exactly this action. Only the
      * in-memory map is checked, not the system.
      */
-    public final boolean isPending2 ( String action, AlarmType alarm ) {
+    public final boolean isPending ( String action, AlarmType alarm ) {
         
         boolean isPending = false;
         

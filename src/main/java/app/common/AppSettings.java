@@ -140,7 +140,7 @@ public final class AppSettings {
     }
 
     /** Stores the locations as "(ssid;bssid;lat;lon;acc;delay)" items, the form deserialize reads. */
-    public void setKnownWifiLocations2(Map<String, ScanLocation> locations) {
+    public void setKnownWifiLocations(Map<String, ScanLocation> locations) {
         StringBuilder s = new StringBuilder();
         for (ScanLocation l : locations.values()) {
             s.append('(').append(l.networkName).append(';').append(l.bssid).append(';').append(l.latitude).append(';')

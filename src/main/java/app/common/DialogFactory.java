@@ -53,7 +53,7 @@ public final class DialogFactory {
 	 * the id minus 1000 as the notification id, e.g. 1105 gives 105. Dialogs for ids 3, 5 and 10
 	 * are already showing when returned.
 	 */
-	public final Dialog createDialog2(int id) {
+	public final Dialog createDialog(int id) {
         if (Logger.enabled) { Logger.writeLog(Log.DEBUG, tag, "createDialog()", null);        Log.d(tag, "createDialog()"); }
         Dialog dialog = null;
         switch (id) {

@@ -398,7 +398,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 			// Cancel scheduled expiry
 			// Can be called if it is not set
 			try {
-				this.alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_LOCATION_UPDATE_EXPIRED);
+				this.alarmScheduler.cancelAlarm(AlarmScheduler.AlarmType.ALARM_LOCATION_UPDATE_EXPIRED);
 			} catch (Exception ignored) {}
 
 			// Send update!
@@ -505,7 +505,7 @@ public final class LocationTracker implements ServiceClient.ConnectionCallbacks,
 	private void scheduleExpiryAlarm() {
 		// Expires 20000 ms after now; a start at t ms expires at t+20000.
 		final long expiry = System.currentTimeMillis() + 1000*20 ;
-		this.alarmScheduler.setAlarm2(expiry, AlarmScheduler.AlarmType.ALARM_LOCATION_UPDATE_EXPIRED, "ACTION_ALARM_LOCATION_UPDATE_EXPIRED");
+		this.alarmScheduler.setAlarm(expiry, AlarmScheduler.AlarmType.ALARM_LOCATION_UPDATE_EXPIRED, "ACTION_ALARM_LOCATION_UPDATE_EXPIRED");
 		if ( Logger.enabled ) {
 			String message = "setAlarmLocationUpdateExpired(): " + SystemSettingsDumper.formatTimestamp(expiry) ;
 			if ( Logger.enabled ) {

@@ -43,15 +43,15 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
     }
 
     @Override
-    public final void enableMobileData2() {
+    public final void enableMobileData() {
         if (Logger.enabled) {
             Logger.writeLog(Log.INFO, tag, "enableMobileData()", null);
             Log.i(tag, "enableMobileData()");
         }
         // Clears the disable-delayed flag first, so a pending disable is dropped even when data is
         // already connected and nothing else happens.
-        setDisableDelayed2(false);
-        if (!isMobileDataConnected2()) {
+        setDisableDelayed(false);
+        if (!isMobileDataConnected()) {
             // Marked before the call, so the mark stays set even if the call throws.
             markEnableDelayed();
             try {
@@ -78,12 +78,12 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
     }
 
     @Override
-    public final void disableMobileData2() {
+    public final void disableMobileData() {
         if (Logger.enabled) {
             Logger.writeLog(Log.INFO, tag, "disableMobileData()", null);
             Log.i(tag, "disableMobileData()");
         }
-        setDisableDelayed2(false);
+        setDisableDelayed(false);
         // Unlike enabling, this runs whether or not data is connected. The mark stays set even if
         // the call below throws.
         markDisableDelayed();
@@ -115,11 +115,11 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
         // action changes nothing, and because the constant is the receiver, a null action does not
         // throw.
         if (AppSettings.ScreenAction.ON.equals(screenAction)) {
-            if (!isMobileDataConnected2()) {
-                enableMobileData2();
+            if (!isMobileDataConnected()) {
+                enableMobileData();
             }
-        } else if (AppSettings.ScreenAction.OFF.equals(screenAction) && isMobileDataConnected2()) {
-            disableMobileData2();
+        } else if (AppSettings.ScreenAction.OFF.equals(screenAction) && isMobileDataConnected()) {
+            disableMobileData();
         }
         // Runs on every path, including when no switch was made.
         super.clearStore();
@@ -132,7 +132,7 @@ public final class MobileDataAdapter extends MobileDataManager implements Mobile
 
     @Override
     public final boolean isMobileDataEnabled() {
-        return isMobileDataConnected2();
+        return isMobileDataConnected();
     }
 
     @Override

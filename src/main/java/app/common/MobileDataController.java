@@ -4,14 +4,14 @@ import android.net.NetworkInfo;
 
 /**
  * MobileDataAdapter implements this, and there isMobileDataEnabled returns the same value as
- * isMobileDataConnected2 rather than a separate setting.
+ * isMobileDataConnected rather than a separate setting.
  */
 public interface MobileDataController {
     void applySwitch(AppSettings.ScreenAction screenAction);
 
-    void disableMobileData2();
+    void disableMobileData();
 
-    void enableMobileData2();
+    void enableMobileData();
 
     boolean hasTelephony();
 
@@ -21,7 +21,7 @@ public interface MobileDataController {
 
     boolean isEnablePending();
 
-    boolean isMobileDataConnected2();
+    boolean isMobileDataConnected();
 
     boolean isMobileDataEnabled();
 
@@ -33,11 +33,11 @@ public interface MobileDataController {
 
     void onStateChanged(NetworkInfo.State state);
 
-    void setDisableDelayed2(boolean enabled);
+    void setDisableDelayed(boolean enabled);
 
-    void setEnableDelayed2(boolean enabled);
+    void setEnableDelayed(boolean enabled);
 
-    void setMobileDataManuallyEnabled2(boolean enabled);
+    void setMobileDataManuallyEnabled(boolean enabled);
 
     void setMobileDataManuallyDisabled(boolean value);
 

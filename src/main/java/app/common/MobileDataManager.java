@@ -41,7 +41,7 @@ public abstract class MobileDataManager {
 	 */
 	@SuppressWarnings("unused")
 
-	public final boolean isMobileDataConnected2() {
+	public final boolean isMobileDataConnected() {
 		// getNetworkState is read twice, so the logged state can differ from the one the result is
 		// based on.
 		String message = "isMobileDataConnected() state:" + getNetworkState() ;
@@ -140,7 +140,7 @@ public abstract class MobileDataManager {
 	 *
 	 */
 	@SuppressWarnings("unused")
-	public final void setDisableDelayed2(boolean delayed) {
+	public final void setDisableDelayed(boolean delayed) {
 		String message = "setDisableDelayed(" + delayed + ")" ;
 		if ( Logger.enabled ) {
 			Logger.log(Log.INFO, logTag, message, null) ;
@@ -162,7 +162,7 @@ public abstract class MobileDataManager {
 	 * Set if a enable operation has been delayed.
 	 */
 	@SuppressWarnings("unused")
-	public final void setEnableDelayed2(boolean delayed) {
+	public final void setEnableDelayed(boolean delayed) {
 		String message = "setEnableDelayed(" + delayed + ")" ;
 		if ( Logger.enabled ) {
 			Logger.log(Log.INFO, logTag, message, null) ;
@@ -204,7 +204,7 @@ public abstract class MobileDataManager {
 		this.store.preferences.edit().putBoolean("KEY_STORE_DATA_MANUALLY_DISABLED", value).commit() ;
 		
 		if ( !value ) {
-			this.notificationHelper.removeNotif2(110) ;
+			this.notificationHelper.removeNotif(110) ;
 		}
 	}
 	
@@ -213,7 +213,7 @@ public abstract class MobileDataManager {
 	/**
 	 * Set when a mobile data enable is performed by the user.
 	 */
-	public final void setMobileDataManuallyEnabled2(boolean value) {
+	public final void setMobileDataManuallyEnabled(boolean value) {
 		String message = "setMobileDataManuallyEnabled(" + value + ")" ;
 		if ( Logger.enabled ) {
 			Logger.log(Log.VERBOSE, logTag, message, null) ;
@@ -224,7 +224,7 @@ public abstract class MobileDataManager {
 		this.store.preferences.edit().putBoolean("KEY_STORE_DATA_MANUALLY_ENABLED", value).commit() ;
 		
 		if ( !value ) {
-			this.notificationHelper.removeNotif2(112) ;
+			this.notificationHelper.removeNotif(112) ;
 		}
 	}
 	
@@ -295,12 +295,12 @@ public abstract class MobileDataManager {
 			// Do high level reinit
 			this.store.setDataDisabledPending(false) ;
 			this.store.setDataEnabledPending(false) ;
-			setEnableDelayed2(false) ;
+			setEnableDelayed(false) ;
 			
 			// If data was manually disabled, it is now turned back on, so reset the manual flags
 			if ( this.isMobileDataManuallyDisabled() ) {
 				this.setMobileDataManuallyDisabled(false) ;
-				this.setMobileDataManuallyEnabled2(false) ;
+				this.setMobileDataManuallyEnabled(false) ;
 			}
 		} break ;
 		
@@ -308,12 +308,12 @@ public abstract class MobileDataManager {
 			// Do high level reinit
 			this.store.setDataDisabledPending(false) ;
 			this.store.setDataEnabledPending(false) ;
-			setDisableDelayed2(false) ;
+			setDisableDelayed(false) ;
 			
 			// If data was manually enabled, it is now turned off, so reset the manual flags
 			if ( this.isMobileDataManuallyEnabled() ) {
 				this.setMobileDataManuallyDisabled(false) ;
-				this.setMobileDataManuallyEnabled2(false) ;
+				this.setMobileDataManuallyEnabled(false) ;
 			}
 		} break ;
 		
@@ -321,12 +321,12 @@ public abstract class MobileDataManager {
 		// and 112.
 		case UNKNOWN: {
 			// Do high level reinit
-			this.setMobileDataManuallyEnabled2(false) ;
+			this.setMobileDataManuallyEnabled(false) ;
 			this.setMobileDataManuallyDisabled(false) ;
 			this.store.setDataDisabledPending(false) ;
 			this.store.setDataEnabledPending(false) ;
-			setEnableDelayed2(false) ;
-			setDisableDelayed2(false) ;
+			setEnableDelayed(false) ;
+			setDisableDelayed(false) ;
 		} break ;
 		
 		// Transitional states leave every flag as it is.

@@ -25,7 +25,7 @@ public final class NotificationHelper {
     }
 
     /** Shows the alert for the code; a MAJOR alert stays until it is removed. */
-    public void showNotif2(int code) {
+    public void showNotif(int code) {
         AlertItem alert = NotificationFactory.buildNotification(context, code);
         if (alert == null || !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("KEY_DISPLAY_NOTIFICATION", true)) {
             return;
@@ -41,7 +41,7 @@ public final class NotificationHelper {
         notificationManager.notify(code, notification);
     }
 
-    public void removeNotif2(int code) {
+    public void removeNotif(int code) {
         notificationManager.cancel(code);
     }
 

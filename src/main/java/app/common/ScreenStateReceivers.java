@@ -131,7 +131,7 @@ public final class ScreenStateReceivers {
     /**
      * Registers the pausable receiver and the phone state receiver.
      */
-    public final void registerPausable2() {
+    public final void registerPausable() {
         // Logger.enabled gates both the Logger entry and the logcat line. With it off, these
         // methods only register or unregister.
         if (Logger.enabled) {
@@ -165,7 +165,7 @@ public final class ScreenStateReceivers {
     /**
      * Register everything that's needed when the screen is ON.
      */
-    public final void registerScreenOn2() {
+    public final void registerScreenOn() {
         if (Logger.enabled) {
             Logger.log(Log.INFO, tag, "registerScreenOn()", null);
             Log.i(tag, "registerScreenOn()");
@@ -196,7 +196,7 @@ public final class ScreenStateReceivers {
         }
         try {
             // unregisterReceiver throws for a receiver that is not registered. Calling this twice
-            // or before registerPausable2 therefore just logs a warning.
+            // or before registerPausable therefore just logs a warning.
             context.unregisterReceiver(pausableReceiver);
         } catch (Exception e) {
             if (Logger.enabled) {
@@ -221,7 +221,7 @@ public final class ScreenStateReceivers {
     /**
      * Unregisters the permanent receiver.
      */
-    public final void unregisterPermanent2() {
+    public final void unregisterPermanent() {
         if (Logger.enabled) {
             Logger.log(Log.INFO, tag, "unregisterPermanent()", null);
             Log.i(tag, "unregisterPermanent()");
@@ -245,7 +245,7 @@ public final class ScreenStateReceivers {
     /**
      * Unregisters the screen-on receiver.
      */
-    public final void unregisterScreenOn2() {
+    public final void unregisterScreenOn() {
         if (Logger.enabled) {
             Logger.log(Log.INFO, tag, "unregisterScreenOn()", null);
             Log.i(tag, "unregisterScreenOn()");

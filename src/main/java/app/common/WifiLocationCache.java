@@ -132,7 +132,7 @@ public final class WifiLocationCache {
 
                 wifiLocations.put ( wifiInfo.getBSSID(), sl );
                 // Every change is written back to the settings at once.
-                store.setKnownWifiLocations2 ( wifiLocations ); // store updated list
+                store.setKnownWifiLocations ( wifiLocations ); // store updated list
             }
             else {
                 
@@ -174,7 +174,7 @@ public final class WifiLocationCache {
                         fromLocation.getAccuracy(), delay );
 
                     wifiLocations.put ( wifiInfo.getBSSID(), sl );
-                    store.setKnownWifiLocations2 ( wifiLocations ); // store updated list
+                    store.setKnownWifiLocations ( wifiLocations ); // store updated list
                 }
             }
         }
@@ -186,7 +186,7 @@ public final class WifiLocationCache {
      * @return true if there is a known location that we appear to be near, false
      * otherwise. Takes into account the accuracy for our current fix.
      */
-    public final boolean isWifiInRange2 ( Location fromLocation ) {
+    public final boolean isWifiInRange ( Location fromLocation ) {
     
         if ( Logger.enabled ) {
             Logger.log ( Log.DEBUG, TAG, "isWifiInRange()", null );

@@ -46,11 +46,11 @@ public class WifiLocationRulesTest {
         prefs.edit().putString("KEY_WIFI_KNOWN_LOCATIONS", "(home;aa;0.0;0.0;30.0;0)(far;bb;1.0;0.0;30.0;0)").commit();
         WifiLocationCache cache = new WifiLocationCache(RuntimeEnvironment.getApplication());
         // About 99.5 m and 88.5 m from home, less 40 m + 30 m of accuracy.
-        assertFalse(cache.isWifiInRange2(at(0.0009, 40, 0)));
-        assertTrue(cache.isWifiInRange2(at(0.0008, 40, 0)));
-        assertFalse(cache.isWifiInRange2(null));
+        assertFalse(cache.isWifiInRange(at(0.0009, 40, 0)));
+        assertTrue(cache.isWifiInRange(at(0.0008, 40, 0)));
+        assertFalse(cache.isWifiInRange(null));
         prefs.edit().putString("KEY_WIFI_ACCURACY_MULTIPLIER", "2").commit();
-        assertTrue(cache.isWifiInRange2(at(0.0009, 40, 0)));
+        assertTrue(cache.isWifiInRange(at(0.0009, 40, 0)));
     }
 
     @Test

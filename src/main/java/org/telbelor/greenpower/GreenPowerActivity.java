@@ -110,6 +110,6 @@ public class GreenPowerActivity extends SherlockActivity {
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        return new DialogFactory(this).createDialog2(id);
+        return new DialogFactory(this).createDialog(id);
     }
 }

@@ -542,7 +542,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
                         }
                     }
 
-                    cache.store.setKnownWifiLocations2(WifiLocationCache.wifiLocations);
+                    cache.store.setKnownWifiLocations(WifiLocationCache.wifiLocations);
                 } catch (Exception e) {
                     String errorTag = cache.TAG;
                     String errorMessage = "unregisterWifiLocation exception:" + e.getMessage();
@@ -911,7 +911,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        return (new DialogFactory(this)).createDialog2(id);
+        return (new DialogFactory(this)).createDialog(id);
     }
 
     private void populateWhitelist(List<NamedItem> applicationInfos, boolean showSystem, boolean showSelected) {

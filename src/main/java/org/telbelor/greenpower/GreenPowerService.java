@@ -114,10 +114,10 @@ public class GreenPowerService extends Service {
         lastWifiState = wifiController.wifiManager.getWifiState();
 
         if (!pauseStore.isPaused()) {
-            receivers.registerPausable2();
+            receivers.registerPausable();
         }
         if (batteryMonitor.isScreenOn()) {
-            receivers.registerScreenOn2();
+            receivers.registerScreenOn();
         }
         registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.premiumFilter);
         registerReceiver(receivers.permanentReceiver, ScreenStateReceivers.powerFilter);
@@ -143,15 +143,15 @@ public class GreenPowerService extends Service {
             return START_STICKY;
         }
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            receivers.unregisterScreenOn2();
+            receivers.unregisterScreenOn();
             onScreenOff();
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            receivers.registerScreenOn2();
+            receivers.registerScreenOn();
         } else if (Intent.ACTION_USER_PRESENT.equals(action) || "com.teslacoilsw.widgetlocker.intent.UNLOCKED".equals(action)
                 || "com.teslacoilsw.widgetlocker.intent.HIDDEN".equals(action) || "com.nanoha.UNLOCKED".equals(action)
                 || "com.jiubang.goscreenlock.unlock".equals(action)) {
             if (settings.getScreenTogglePolicy() != AppSettings.ScreenTogglePolicy.NONE) {
-                alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+                alarmScheduler.cancelAlarm(AlarmScheduler.AlarmType.ALARM_REGULAR);
                 switchOn();
             }
         } else if (ACTION_ALARM_REGULAR.equals(action)) {
@@ -175,9 +175,9 @@ public class GreenPowerService extends Service {
             tracker().stopRefreshLocation();
         } else if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(action)) {
             if (intent.getBooleanExtra("state", false)) {
-                notificationHelper.showNotif2(105);
+                notificationHelper.showNotif(105);
             } else {
-                notificationHelper.removeNotif2(105);
+                notificationHelper.removeNotif(105);
             }
         } else if ("org.telbelor.greenpower.api.action.ACTION_API_PAUSE".equals(action)) {
             pause(intent.getStringExtra("org.telbelor.greenpower.api.extra.EXTRA_DATA_CHANGE"));
@@ -224,10 +224,10 @@ public class GreenPowerService extends Service {
     public void onDestroy() {
         mobileDataController.applySwitch(settings.getExitAction());
         receivers.unregisterPausable();
-        receivers.unregisterScreenOn2();
-        receivers.unregisterPermanent2();
+        receivers.unregisterScreenOn();
+        receivers.unregisterPermanent();
         unregisterReceiver(alarmScheduler.receiver);
-        alarmScheduler.cancelAllAlarms2();
+        alarmScheduler.cancelAllAlarms();
         trafficAdapter.stopMonitoring();
         notificationHelper.removeAll();
         if (tracker != null) {
@@ -275,10 +275,10 @@ public class GreenPowerService extends Service {
     /** Sets the next cycle alarm; 0 minutes means there is no next step. */
     private void scheduleCycle(long minutes) {
         if (minutes > 0) {
-            alarmScheduler.setAlarm2(System.currentTimeMillis() + minutes * 60000L, AlarmScheduler.AlarmType.ALARM_REGULAR,
+            alarmScheduler.setAlarm(System.currentTimeMillis() + minutes * 60000L, AlarmScheduler.AlarmType.ALARM_REGULAR,
                     ACTION_ALARM_REGULAR);
         } else {
-            alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+            alarmScheduler.cancelAlarm(AlarmScheduler.AlarmType.ALARM_REGULAR);
         }
     }
 
@@ -316,9 +316,9 @@ public class GreenPowerService extends Service {
             wifiController.setEnableDelayed(true);
         }
         if (settings.prefs.getBoolean("KEY_MANAGE_APN", true) && !mobileDataController.isMobileDataManuallyEnabled()
-                && mobileDataController.isMobileDataConnected2()) {
-            mobileDataController.disableMobileData2();
-            mobileDataController.setEnableDelayed2(true);
+                && mobileDataController.isMobileDataConnected()) {
+            mobileDataController.disableMobileData();
+            mobileDataController.setEnableDelayed(true);
         }
         switchedOff = true;
     }
@@ -333,9 +333,9 @@ public class GreenPowerService extends Service {
             }
         }
         if (mobileDataController.isEnableDelayed()) {
-            mobileDataController.setEnableDelayed2(false);
+            mobileDataController.setEnableDelayed(false);
             if (!mobileDataController.isMobileDataManuallyDisabled()) {
-                mobileDataController.enableMobileData2();
+                mobileDataController.enableMobileData();
             }
         }
         switchedOff = false;
@@ -362,7 +362,7 @@ public class GreenPowerService extends Service {
             return true;
         }
         tracker().startRefreshLocation();
-        return new WifiLocationCache(this).isWifiInRange2(tracker.getLocation());
+        return new WifiLocationCache(this).isWifiInRange(tracker.getLocation());
     }
 
     /** Connected to a Wi-Fi network: learn where it is. */
@@ -389,14 +389,14 @@ public class GreenPowerService extends Service {
             }
         }
         if (wifiController.isWifiManuallyEnabled()) {
-            notificationHelper.showNotif2(113);
+            notificationHelper.showNotif(113);
         } else {
-            notificationHelper.removeNotif2(113);
+            notificationHelper.removeNotif(113);
         }
         if (wifiController.isWifiManuallyDisabled()) {
-            notificationHelper.showNotif2(100);
+            notificationHelper.showNotif(100);
         } else {
-            notificationHelper.removeNotif2(100);
+            notificationHelper.removeNotif(100);
         }
     }
 
@@ -411,11 +411,11 @@ public class GreenPowerService extends Service {
                 : state != NetworkInfo.State.DISCONNECTED || mobileDataController.isDisablePending();
         mobileDataController.onStateChanged(state);
         if (!requested && state == NetworkInfo.State.CONNECTED) {
-            mobileDataController.setMobileDataManuallyEnabled2(true);
-            notificationHelper.showNotif2(112);
+            mobileDataController.setMobileDataManuallyEnabled(true);
+            notificationHelper.showNotif(112);
         } else if (!requested) {
             mobileDataController.setMobileDataManuallyDisabled(true);
-            notificationHelper.showNotif2(110);
+            notificationHelper.showNotif(110);
         }
     }
 
@@ -431,16 +431,16 @@ public class GreenPowerService extends Service {
                 ? ScreenAction.OFF : "NO_CHANGE".equals(dataChange) ? ScreenAction.NONE : settings.getPauseAction();
         receivers.unregisterPausable();
         mobileDataController.applySwitch(screenAction);
-        alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+        alarmScheduler.cancelAlarm(AlarmScheduler.AlarmType.ALARM_REGULAR);
         pauseStore.setPaused(true);
-        notificationHelper.showNotif2(109);
+        notificationHelper.showNotif(109);
         sendBroadcast(new Intent("org.telbelor.greenpower.widget.action.pause"));
     }
 
     private void resume() {
         pauseStore.setPaused(false);
-        receivers.registerPausable2();
-        notificationHelper.removeNotif2(109);
+        receivers.registerPausable();
+        notificationHelper.removeNotif(109);
         sendBroadcast(new Intent("org.telbelor.greenpower.widget.action.resume"));
     }
 
@@ -469,7 +469,7 @@ public class GreenPowerService extends Service {
     /** Sets the day/night alarm for the next start or end of a day in the schedule; none in all-day mode. */
     private void scheduleDayNightChange() {
         if (settings.isAllDayMode()) {
-            alarmScheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_DAY_NIGHT_CHANGE);
+            alarmScheduler.cancelAlarm(AlarmScheduler.AlarmType.ALARM_DAY_NIGHT_CHANGE);
             return;
         }
         Calendar now = Calendar.getInstance();
@@ -490,6 +490,6 @@ public class GreenPowerService extends Service {
                 }
             }
         }
-        alarmScheduler.setAlarm2(next.getTimeInMillis(), AlarmScheduler.AlarmType.ALARM_DAY_NIGHT_CHANGE, ACTION_ALARM_DAY_NIGHT_CHANGE);
+        alarmScheduler.setAlarm(next.getTimeInMillis(), AlarmScheduler.AlarmType.ALARM_DAY_NIGHT_CHANGE, ACTION_ALARM_DAY_NIGHT_CHANGE);
     }
 }

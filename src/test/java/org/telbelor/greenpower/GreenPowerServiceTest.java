@@ -431,10 +431,10 @@ public class GreenPowerServiceTest {
     @Test
     public void alarmTypesStayApartAndTrafficWatchSurvivesARestart() throws Exception {
         AlarmScheduler scheduler = AlarmScheduler.getInstance(app);
-        scheduler.setAlarm2(System.currentTimeMillis() + 60000, AlarmScheduler.AlarmType.ALARM_REGULAR, "ACTION_ALARM_REGULAR");
-        scheduler.setAlarm2(System.currentTimeMillis() + 120000, AlarmScheduler.AlarmType.ALARM_HEARTBEAT, "ACTION_ALARM_REGULAR");
+        scheduler.setAlarm(System.currentTimeMillis() + 60000, AlarmScheduler.AlarmType.ALARM_REGULAR, "ACTION_ALARM_REGULAR");
+        scheduler.setAlarm(System.currentTimeMillis() + 120000, AlarmScheduler.AlarmType.ALARM_HEARTBEAT, "ACTION_ALARM_REGULAR");
         assertEquals(2, alarms().getScheduledAlarms().size());
-        scheduler.cancelAlarm2(AlarmScheduler.AlarmType.ALARM_REGULAR);
+        scheduler.cancelAlarm(AlarmScheduler.AlarmType.ALARM_REGULAR);
         assertEquals("ALARM_HEARTBEAT", shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("EXTRA_ALARM_TYPE"));
 
         prefs.edit().putBoolean("KEY_CHECK_TRAFFIC", true).commit();
