@@ -28,7 +28,7 @@ public final class AppListHelper {
             NamedItem item = new NamedItem();
             item.name = String.valueOf(info.loadLabel(packageManager));
             item.packageName = info.packageName;
-            item.flagged = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            item.systemApp = (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             apps.add(item);
         }
         Collections.sort(apps);

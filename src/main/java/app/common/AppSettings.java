@@ -164,7 +164,7 @@ public final class AppSettings {
     }
 
     /** GPS management needs root: without it the setting and the other root features go off. */
-    public void setManageGps() {
+    public void disableRootFeatures() {
         prefs.edit().putBoolean("KEY_MANAGE_GPS", false).commit();
         context.sendBroadcast(new Intent("org.telbelor.greenpower.intent.ACTION_DISABLE_ROOT_FEATURES"));
     }

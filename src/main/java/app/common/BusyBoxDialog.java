@@ -11,7 +11,7 @@ import app.common.AppResources.LayoutRes;
 import app.common.AppResources.StringRes;
 
 /**
- * Offers to get BusyBox. Declining calls setManageGps instead. Both buttons dismiss and then
+ * Offers to get BusyBox. Declining calls disableRootFeatures instead. Both buttons dismiss and then
  * track the press.
  */
 public final class BusyBoxDialog extends Dialog {
@@ -50,7 +50,7 @@ public final class BusyBoxDialog extends Dialog {
 		button = (Button) findViewById(IdRes.dialog_busy_box_button_cancel);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				settings.setManageGps();
+				settings.disableRootFeatures();
 				dismiss();
 				analytics.trackButtonPress("R.id.dialog_busy_box_button_cancel");
 			}

@@ -2,7 +2,7 @@ package app.common;
 
 public final class NamedItem implements Comparable {
 
-	public boolean flagged;
+	public boolean systemApp;
 	public String name;
 	String packageName;
 

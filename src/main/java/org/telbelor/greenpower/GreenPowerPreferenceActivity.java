@@ -728,7 +728,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
             }
 
             if (!rootGranted) {
-                this.settingsManager.setManageGps();
+                this.settingsManager.disableRootFeatures();
             }
         }
     }
@@ -934,7 +934,7 @@ public class GreenPowerPreferenceActivity extends SherlockPreferenceActivity
 
         while (iterator.hasNext()) {
             NamedItem item = iterator.next();
-            if (!item.flagged || showSystem) {
+            if (!item.systemApp || showSystem) {
                 Preference pref = new CheckBoxPreference(this);
                 pref.setKey(prefix + item.name);
                 pref.setTitle(item.name);
