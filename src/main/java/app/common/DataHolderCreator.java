@@ -88,18 +88,18 @@ public final class DataHolderCreator implements Parcelable.Creator {
         k holder = new k();
         int end = ParcelReader.readObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits select the field. A known fixed-size field of the wrong size throws
             // in ensureSize, and unknown ids are skipped.
-            switch (65535 & readInt) {
+            switch (65535 & header) {
                 case 1:
-                    holder.ˮ͈ = ParcelReader.readStringArray(parcel, readInt);
+                    holder.ˮ͈ = ParcelReader.readStringArray(parcel, header);
                     break;
                 case 2: {
                     Parcelable.Creator<CursorWindow> creator = CursorWindow.CREATOR;
                     int size;
-                    if ((readInt & -65536) != -65536) {
-                        size = (readInt >> 16) & 65535;
+                    if ((header & -65536) != -65536) {
+                        size = (header >> 16) & 65535;
                     } else {
                         size = parcel.readInt();
                     }
@@ -118,18 +118,18 @@ public final class DataHolderCreator implements Parcelable.Creator {
                     break;
                 }
                 case 3:
-                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     holder.ą = parcel.readInt();
                     break;
                 case 4:
-                    holder.Ć = ParcelReader.readBundle(parcel, readInt);
+                    holder.Ć = ParcelReader.readBundle(parcel, header);
                     break;
                 case 1000:
-                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     holder.櫯 = parcel.readInt();
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }

@@ -42,20 +42,20 @@ public final class LabeledValueCreator implements Parcelable.Creator {
         // Missing fields stay at 0 or null in the built object. A repeated id overwrites the
         // earlier value, and unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
-            switch (65535 & readInt) {
+            int header = parcel.readInt();
+            switch (65535 & header) {
                 case 1:
-                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     versionCode = parcel.readInt();
                     break;
                 case 2:
-                    label = ParcelReader.readString(parcel, readInt);
+                    label = ParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    value = ParcelReader.readParcelable(parcel, readInt, an.a.ċ);
+                    value = ParcelReader.readParcelable(parcel, header, an.a.ċ);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }

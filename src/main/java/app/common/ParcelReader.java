@@ -23,12 +23,12 @@ public final class ParcelReader {
         }
     }
 
-    public static IBinder readBinder(Parcel parcel, int i) {
+    public static IBinder readBinder(Parcel parcel, int header) {
         int size;
         // Compact form: 0x00040001 gives a size of 4. High bits of 0xFFFF, as in 0xFFFF0002, mean
         // the size is the next int.
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -44,10 +44,10 @@ public final class ParcelReader {
         return readStrongBinder;
     }
 
-    public static Bundle readBundle(Parcel parcel, int i) {
+    public static Bundle readBundle(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -60,10 +60,10 @@ public final class ParcelReader {
         return readBundle;
     }
 
-    public static byte[] readByteArray(Parcel parcel, int i) {
+    public static byte[] readByteArray(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -76,10 +76,10 @@ public final class ParcelReader {
         return createByteArray;
     }
 
-    public static BigDecimal[] readBigDecimalArray(Parcel parcel, int i) {
+    public static BigDecimal[] readBigDecimalArray(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -99,16 +99,16 @@ public final class ParcelReader {
         return bigDecimalArr;
     }
 
-    public static void skipUnknownField(Parcel parcel, int i) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         // Lets the reader step over field ids it does not handle.
-        int size = (i & -65536) != -65536 ? (i >> 16) & 65535 : parcel.readInt();
+        int size = (header & -65536) != -65536 ? (header >> 16) & 65535 : parcel.readInt();
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static String readString(Parcel parcel, int i) {
+    public static String readString(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -121,10 +121,10 @@ public final class ParcelReader {
         return readString;
     }
 
-    public static Parcel[] readParcelArray(Parcel parcel, int i) {
+    public static Parcel[] readParcelArray(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -154,10 +154,10 @@ public final class ParcelReader {
         return parcelArr;
     }
 
-    public static BigDecimal readBigDecimal(Parcel parcel, int i) {
+    public static BigDecimal readBigDecimal(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -174,10 +174,10 @@ public final class ParcelReader {
         return new BigDecimal(new BigInteger(createByteArray), scale);
     }
 
-    public static String[] readStringArray(Parcel parcel, int i) {
+    public static String[] readStringArray(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -190,10 +190,10 @@ public final class ParcelReader {
         return createStringArray;
     }
 
-    public static Parcel readParcel(Parcel parcel, int i) {
+    public static Parcel readParcel(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -209,10 +209,10 @@ public final class ParcelReader {
         return obtain;
     }
 
-    public static BigInteger readBigInteger(Parcel parcel, int i) {
+    public static BigInteger readBigInteger(Parcel parcel, int header) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -225,10 +225,10 @@ public final class ParcelReader {
         return new BigInteger(createByteArray);
     }
 
-    public static <T> ArrayList<T> readTypedList(Parcel parcel, int i, Parcelable.Creator<T> creator) {
+    public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -260,10 +260,10 @@ public final class ParcelReader {
         return end;
     }
 
-    public static <T extends Parcelable> T readParcelable(Parcel parcel, int i, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }
@@ -282,10 +282,10 @@ public final class ParcelReader {
      * Used for fixed-size fields such as ints. In the 0xFFFF form it consumes the separate size
      * int. Any size other than expectedSize throws.
      */
-    public static void ensureSize(Parcel parcel, int i, int expectedSize) {
+    public static void ensureSize(Parcel parcel, int header, int expectedSize) {
         int size;
-        if ((i & -65536) != -65536) {
-            size = (i >> 16) & 65535;
+        if ((header & -65536) != -65536) {
+            size = (header >> 16) & 65535;
         } else {
             size = parcel.readInt();
         }

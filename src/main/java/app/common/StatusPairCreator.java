@@ -40,17 +40,17 @@ public final class StatusPairCreator implements Parcelable.Creator {
         // Fields may come in any order. Absent ones stay 0 or null, and unknown ids
         // are skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
-            switch (65535 & readInt) {
+            int header = parcel.readInt();
+            switch (65535 & header) {
                 case 1:
-                    ParcelReader.ensureSize(parcel, readInt, 4);
+                    ParcelReader.ensureSize(parcel, header, 4);
                     versionCode = parcel.readInt();
                     break;
                 case 2:
-                    status = ParcelReader.readParcelable(parcel, readInt, ak.鷭);
+                    status = ParcelReader.readParcelable(parcel, header, ak.鷭);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
