@@ -35,11 +35,10 @@ public final class BatteryMonitor {
       Intent batteryIntent = this.context.registerReceiver(null, filter);
       result = batteryIntent.getIntExtra("level", 0);
     } catch (Exception e) {
-      String logTag = tag;
       String message = "PowerAdapter() exception:" + e;
       if (Logger.enabled) {
-        Logger.writeLog(Log.WARN, logTag, message, null);
-        Log.w(logTag, message);
+        Logger.writeLog(Log.WARN, tag, message, null);
+        Log.w(tag, message);
       }
     }
     return result;
@@ -65,11 +64,10 @@ public final class BatteryMonitor {
         result = false;
       }
     } catch (Exception e) {
-      String logTag = tag;
       String message = "PowerAdapter() exception:" + e;
       if (Logger.enabled) {
-        Logger.writeLog(Log.WARN, logTag, message, null);
-        Log.w(logTag, message);
+        Logger.writeLog(Log.WARN, tag, message, null);
+        Log.w(tag, message);
       }
     }
     return result;

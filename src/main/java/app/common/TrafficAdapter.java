@@ -76,10 +76,9 @@ public final class TrafficAdapter {
         } catch (InterruptedException e) {
         }
       }
-      String logTag = tag;
       if (Logger.enabled) {
-        Logger.writeLog(Log.INFO, logTag, "Traffic thread exiting", null);
-        Log.i(logTag, "Traffic thread exiting");
+        Logger.writeLog(Log.INFO, tag, "Traffic thread exiting", null);
+        Log.i(tag, "Traffic thread exiting");
       }
     }
   }
@@ -100,10 +99,9 @@ public final class TrafficAdapter {
   }
 
   public final void startMonitoring() {
-    String logTag = this.tag;
     if (Logger.enabled) {
-      Logger.writeLog(Log.INFO, logTag, "startMonitoringTraffic()", null);
-      Log.i(logTag, "startMonitoringTraffic()");
+      Logger.writeLog(Log.INFO, tag, "startMonitoringTraffic()", null);
+      Log.i(tag, "startMonitoringTraffic()");
     }
     try {
       // After stopMonitoring the old thread is interrupted and ends at once. It is awaited, so a
@@ -112,17 +110,15 @@ public final class TrafficAdapter {
         this.trafficThread.join();
       }
       if ((this.trafficThread != null) && (this.trafficThread.isAlive())) {
-        String aliveTag = this.tag;
         if (Logger.enabled) {
-          Logger.writeLog(Log.WARN, aliveTag, "Thread already alive", null);
-          Log.w(aliveTag, "Thread already alive");
+          Logger.writeLog(Log.WARN, tag, "Thread already alive", null);
+          Log.w(tag, "Thread already alive");
         }
         return;
       }
-      String startTag = this.tag;
       if (Logger.enabled) {
-        Logger.writeLog(Log.VERBOSE, startTag, "Starting new thread", null);
-        Log.v(startTag, "Starting new thread");
+        Logger.writeLog(Log.VERBOSE, tag, "Starting new thread", null);
+        Log.v(tag, "Starting new thread");
       }
       // Clearing lastReadTime and both maps makes the new thread's first read a baseline with no
       // deltas.
@@ -134,20 +130,18 @@ public final class TrafficAdapter {
       this.trafficThread.start();
       return;
     } catch (Exception e) {
-      String errorTag = this.tag;
       String message = "startMonitoring exception: " + e.getMessage();
       if (Logger.enabled) {
-        Logger.writeLog(Log.WARN, errorTag, message, null);
-        Log.w(errorTag, message);
+        Logger.writeLog(Log.WARN, tag, message, null);
+        Log.w(tag, message);
       }
     }
   }
 
   public final void stopMonitoring() {
-    String logTag = this.tag;
     if (Logger.enabled) {
-      Logger.writeLog(Log.INFO, logTag, "stopMonitoringTraffic()", null);
-      Log.i(logTag, "stopMonitoringTraffic()");
+      Logger.writeLog(Log.INFO, tag, "stopMonitoringTraffic()", null);
+      Log.i(tag, "stopMonitoringTraffic()");
     }
     try {
       this.running = false;
@@ -155,11 +149,10 @@ public final class TrafficAdapter {
         this.trafficThread.interrupt();
       }
     } catch (Exception e) {
-      String errorTag = this.tag;
       String message = "stopMonitoring exception: " + e.getMessage();
       if (Logger.enabled) {
-        Logger.writeLog(Log.WARN, errorTag, message, null);
-        Log.w(errorTag, message);
+        Logger.writeLog(Log.WARN, tag, message, null);
+        Log.w(tag, message);
       }
     }
   }
@@ -169,11 +162,10 @@ public final class TrafficAdapter {
    */
   public final synchronized void readTrafficCount() {
     if (Logger.enabled) {
-      String logTag = this.tag;
       String bitrate = "readTrafficCount() bitrate=" + getBitrateBytesPerSec() * 8L / 1024L + " kbits/s";
       if (Logger.enabled) {
-        Logger.writeLog(Log.VERBOSE, logTag, bitrate, null);
-        Log.v(logTag, bitrate);
+        Logger.writeLog(Log.VERBOSE, tag, bitrate, null);
+        Log.v(tag, bitrate);
       }
     }
     long bufferSeconds = 0L;
@@ -213,20 +205,18 @@ public final class TrafficAdapter {
         totalDeltaBytes = 0L;
       }
       if (Logger.enabled) {
-        String logTag = this.tag;
         String message = "totalDeltaBytes=" + formatBytes(totalDeltaBytes);
         if (Logger.enabled) {
-          Logger.writeLog(Log.VERBOSE, logTag, message, null);
-          Log.v(logTag, message);
+          Logger.writeLog(Log.VERBOSE, tag, message, null);
+          Log.v(tag, message);
         }
       }
       this.bufferBytes += totalDeltaBytes;
       if (Logger.enabled) {
-        String logTag = this.tag;
         String message = "mBufferBytes=" + formatBytes(this.bufferBytes);
         if (Logger.enabled) {
-          Logger.writeLog(Log.VERBOSE, logTag, message, null);
-          Log.v(logTag, message);
+          Logger.writeLog(Log.VERBOSE, tag, message, null);
+          Log.v(tag, message);
         }
       }
       long elapsedMillis;
@@ -239,13 +229,11 @@ public final class TrafficAdapter {
         long nonNegativeBuffer = Math.max(0L, this.bufferBytes);
         this.bufferBytes = Math.min(getBitrateBytesPerSec() * 300L, nonNegativeBuffer);
         if (Logger.enabled) {
-          String bufferTag = this.tag;
           String bufferMessage = "mBufferBytes=" + formatBytes(this.bufferBytes);
           if (Logger.enabled) {
-            Logger.writeLog(Log.VERBOSE, bufferTag, bufferMessage, null);
-            Log.v(bufferTag, bufferMessage);
+            Logger.writeLog(Log.VERBOSE, tag, bufferMessage, null);
+            Log.v(tag, bufferMessage);
           }
-          String rateTag = this.tag;
           String rateMessage = "bytesPerSec=";
           if (elapsedMillis == 0L) {
             rateMessage += formatBytes(0L);
@@ -254,8 +242,8 @@ public final class TrafficAdapter {
           }
           rateMessage += "/s";
           if (Logger.enabled) {
-            Logger.writeLog(Log.VERBOSE, rateTag, rateMessage, null);
-            Log.v(rateTag, rateMessage);
+            Logger.writeLog(Log.VERBOSE, tag, rateMessage, null);
+            Log.v(tag, rateMessage);
           }
         }
         bufferSeconds = this.bufferBytes / getBitrateBytesPerSec();
@@ -266,7 +254,6 @@ public final class TrafficAdapter {
       }
       this.lastReadTime = System.currentTimeMillis();
       if (Logger.enabled) {
-        String logTag = this.tag;
         String message = "delta: " + formatBytes(totalDeltaBytes) + ", /s (" + formatBytes(this.bufferBytes) + ", ";
         if (Logger.enabled) {
           String dateMessage = message;
@@ -276,8 +263,8 @@ public final class TrafficAdapter {
           SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
           dateMessage = dateMessage + dateFormat.format(calendar.getTime()) + ")";
           if (Logger.enabled) {
-            Logger.writeLog(Log.VERBOSE, logTag, dateMessage, null);
-            Log.v(logTag, dateMessage);
+            Logger.writeLog(Log.VERBOSE, tag, dateMessage, null);
+            Log.v(tag, dateMessage);
           }
         }
       }
@@ -286,17 +273,15 @@ public final class TrafficAdapter {
       } else {
         this.hasTraffic = false;
       }
-      String logTag = this.tag;
       String message = "hasTraffic=" + this.hasTraffic;
       if (Logger.enabled) {
-        Logger.writeLog(Log.DEBUG, logTag, message, null);
-        Log.d(logTag, message);
+        Logger.writeLog(Log.DEBUG, tag, message, null);
+        Log.d(tag, message);
       }
     } catch (Exception e) {
-      String errorTag = this.tag;
       if (Logger.enabled) {
-        Logger.writeLog(Log.WARN, errorTag, "Exception: ", e);
-        Log.w(errorTag, "Exception: ", e);
+        Logger.writeLog(Log.WARN, tag, "Exception: ", e);
+        Log.w(tag, "Exception: ", e);
       }
     }
     // The next read waits for the buffered seconds, but never less than 30. A full 300-second
@@ -317,11 +302,10 @@ public final class TrafficAdapter {
       File statFile = new File(path.toString());
       return statFile.canRead() && readStatFile(name, "/carrier") == 1L;
     } catch (Exception e) {
-      String logTag = this.tag;
       String msg = "TrafficAdapter isUp() exception" + e;
       if (Logger.enabled) {
-        Logger.writeLog(Log.WARN, logTag, msg, null);
-        Log.w(logTag, msg);
+        Logger.writeLog(Log.WARN, tag, msg, null);
+        Log.w(tag, msg);
       }
     }
     return false;
