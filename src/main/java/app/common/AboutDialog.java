@@ -120,7 +120,6 @@ public final class AboutDialog extends Dialog {
     textView.setText(Html.fromHtml(aboutHtml));
 
     TextView releaseNotesText = (TextView) findViewById(AppResources.IdRes.release_notes_text);
-    new StreamUtils();
     // Reads the raw release notes whole and renders them as HTML.
     InputStream releaseNotesStream = this.context.getResources().openRawResource(AppResources.RawRes.release_notes_gen);
     releaseNotesText.setText(Html.fromHtml(StreamUtils.readStream(releaseNotesStream)));

@@ -18,8 +18,8 @@ public final class ParcelReader {
      * built.
      */
     public static final class ParcelReadException extends RuntimeException {
-        public ParcelReadException(String str, Parcel parcel) {
-            super(str + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+        public ParcelReadException(String message, Parcel parcel) {
+            super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
         }
     }
 
